@@ -23,7 +23,6 @@ import com.evtevio.Timesofstyles.R;
 import com.evtevio.Timesofstyles.activity.EdittextLib.EnhancedEditText;
 import com.evtevio.Timesofstyles.activity.ErrorHandling.MyExceptionHandler;
 import com.evtevio.Timesofstyles.activity.FontawsomeLib.FontAwesome;
-import com.evtevio.Timesofstyles.activity.LoginActivities.LoginActivity;
 import com.evtevio.Timesofstyles.activity.LoginActivities.LoginActivity_theame_two;
 import com.evtevio.Timesofstyles.activity.SampleApplication;
 import com.evtevio.Timesofstyles.app.RetroClient;
@@ -331,9 +330,8 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
                                                                {
                                                                    // Success "1" shows a dialog that can't be cancelled
                                                                    // or closed by touching outside it. The only way out
-                                                                   // is confirm, which opens LoginActivity, not the
-                                                                   // second-theme login screen. This screen stays on
-                                                                   // the back stack.
+                                                                   // is confirm, which opens the second-theme login
+                                                                   // screen. This screen stays on the back stack.
                                                                    if (response.body().getSuccess().equals("1"))
                                                                    {
                                                                        progressDialog1.dismiss();
@@ -348,7 +346,7 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
                                                                            @Override
                                                                            public void onClick(SweetAlertDialog sDialog) {
 
-                                                                               Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                                                                               Intent intent = new Intent(getApplicationContext(), LoginActivity_theame_two.class);
                                                                                startActivity(intent);
                                                                            }
                                                                        });
