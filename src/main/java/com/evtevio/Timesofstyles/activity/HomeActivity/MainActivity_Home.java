@@ -20,8 +20,9 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.HashMap;
 
 /**
- * This theme's home: the store name and, for a signed-in user, a welcome line; with no user, a
- * button to this theme's login.
+ * Theme one's home: the store name and, for a signed-in user, a welcome line; with no user, a
+ * button to this theme's login. The other themes' homes extend it with their own login screen and
+ * font.
  */
 public class MainActivity_Home extends AppCompatActivity {
     TextView storename, welcome;
@@ -32,8 +33,8 @@ public class MainActivity_Home extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_home);
-        Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler(this, MainActivity_Home.class));
-        font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
+        Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler(this, getClass()));
+        font = Typeface.createFromAsset(getAssets(), fontPath());
 
         storename = (TextView) findViewById(R.id.storename);
         welcome = (TextView) findViewById(R.id.welcome);
@@ -53,11 +54,20 @@ public class MainActivity_Home extends AppCompatActivity {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                Intent intent = new Intent(getApplicationContext(), loginScreen());
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
         });
+    }
+
+    /** This theme's login screen. */
+    protected Class<?> loginScreen() {
+        return LoginActivity.class;
+    }
+
+    protected String fontPath() {
+        return "fonts/Roboto-Regular.ttf";
     }
 
     @Override
