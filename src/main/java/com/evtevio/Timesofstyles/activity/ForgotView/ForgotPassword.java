@@ -95,11 +95,8 @@ public class ForgotPassword extends AppCompatActivity {
                         public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
                             progressDialog.dismiss();
                             if (response.code() == 200) {
-                                if (response.body().getSuccess().equals("1")
-                                        || response.body().getSuccess().equals("0")
-                                        || response.body().getSuccess().equals("2")) {
-                                    showMessage(response.body().getMessage());
-                                }
+                                // "1", "0" and "2" alike show the server's message.
+                                showMessage(response.body().getMessage());
                             }
                         }
 
