@@ -570,8 +570,9 @@ public class StoreServer {
         return null;
     }
 
+    /** The address of a picture; "" for a product that has none. */
     private String imageUrl(String name) {
-        return baseUrl + "images/" + name;
+        return name.isEmpty() ? "" : baseUrl + "images/" + name;
     }
 
     private static boolean containsIgnoreCase(List<String> list, String s) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evtevio.Timesofstyles.activity.HomeActivity.MainActivity;
 import com.evtevio.Timesofstyles.activity.HomeActivity.MainActivity_Home;
@@ -81,8 +82,22 @@ public class LaunchTest {
     }
 
     @Test
-    public void splashOpensThemeOneHome() {
-        open(SplashActivity.class);
+    public void launchSaysSoWhenTheStoreFails() {
+        for (int status : new int[] {500, -1}) {
+            outage = status;
+            try {
+                TextView message = open(MainActivity.class).findViewById(R.id.txt_push_message);
+                waitUntil(() -> app().getString(R.string.server_error).equals(message.getText().toString()), 10);
+            } finally {
+                outage = 0;
+            }
+        }
+    }
+
+    @Test
+    public void splashOpensThemeOneHomeAndLeavesTheBackStack() {
+        SplashActivity splash = open(SplashActivity.class);
         started(MainActivity_Home.class, 10);
+        assertTrue(splash.isFinishing());
     }
 }

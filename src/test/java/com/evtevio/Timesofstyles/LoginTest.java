@@ -39,6 +39,14 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class LoginTest {
+    private static final Object[][] THEMES = {
+            {LoginActivity.class, R.id.submit, MainActivity_Home.class},
+            {LoginActivity_theame_two.class, R.id.signin_btn_sign, MainActivity_Home_theame_two.class},
+            {LoginActivity_Theame_Three.class, R.id.signin_btn_sign, MainActivity_Home_theame_three.class},
+            {LoginActivity_theame_four.class, R.id.signin_btn_sign, MainActivity_Home_theame_Four.class},
+            {LoginActivity_theame_five.class, R.id.signin_btn_sign, MainActivity_Home_Five.class},
+            {LoginActivity_theame_six.class, R.id.signin_btn_sign, MainActivity_Home_Six.class}};
+
     @BeforeClass
     public static void startServer() throws IOException {
         start();
@@ -71,14 +79,7 @@ public class LoginTest {
     @Test
     public void eachThemeSavesTheUserAndOpensItsOwnHome() {
         String email = register();
-        Object[][] themes = {
-                {LoginActivity.class, R.id.submit, MainActivity_Home.class},
-                {LoginActivity_theame_two.class, R.id.signin_btn_sign, MainActivity_Home_theame_two.class},
-                {LoginActivity_Theame_Three.class, R.id.signin_btn_sign, MainActivity_Home_theame_three.class},
-                {LoginActivity_theame_four.class, R.id.signin_btn_sign, MainActivity_Home_theame_Four.class},
-                {LoginActivity_theame_five.class, R.id.signin_btn_sign, MainActivity_Home_Five.class},
-                {LoginActivity_theame_six.class, R.id.signin_btn_sign, MainActivity_Home_Six.class}};
-        for (Object[] theme : themes) {
+        for (Object[] theme : THEMES) {
             Activity login = open((Class<Activity>) theme[0]);
             type(login, R.id.userid, email);
             type(login, R.id.password, PASSWORD);
@@ -86,6 +87,16 @@ public class LoginTest {
             started((Class<?>) theme[2], 10);
             assertEquals(email, session().getUserDetails().get("email"));
             assertEquals("Asha", session().getUserDetails().get("first_name"));
+        }
+    }
+
+    @Test
+    public void eachThemeClosesItsSpinnerAndSaysSoWhenTheStoreFails() {
+        for (Object[] theme : THEMES) {
+            Activity login = open((Class<Activity>) theme[0]);
+            type(login, R.id.userid, "asha@example.com");
+            type(login, R.id.password, PASSWORD);
+            expectServerError(() -> click(login, (Integer) theme[1]));
         }
     }
 

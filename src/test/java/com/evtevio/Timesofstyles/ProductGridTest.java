@@ -16,6 +16,7 @@ import com.evtevio.Timesofstyles.activity.DetailsView.ProductDetails_five;
 import com.evtevio.Timesofstyles.activity.EmptyCart.Empty_AddToCart_Four;
 import com.evtevio.Timesofstyles.activity.LoginActivities.LoginActivity_theame_five;
 import com.evtevio.Timesofstyles.activity.ProductFilter.ProductlistFilterFive;
+import com.squareup.picasso.Picasso;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,11 +48,14 @@ public class ProductGridTest {
         stop();
     }
 
-    /** The grid as theme five's home opens it, with a colour filter ("" for none). */
-    private static ActivityController<ProductlistFilterFive> grid(String color) {
-        Intent intent = new Intent(app(), ProductlistFilterFive.class).putExtra("category_id", "")
+    /** The intent with which theme five's home opens the grid, with a colour filter ("" for none). */
+    private static Intent filter(String color) {
+        return new Intent(app(), ProductlistFilterFive.class).putExtra("category_id", "")
                 .putExtra("size_id", "").putExtra("color", color).putExtra("price_id", "").putExtra("self", "0");
-        ActivityController<ProductlistFilterFive> grid = Robolectric.buildActivity(ProductlistFilterFive.class, intent).setup();
+    }
+
+    private static ActivityController<ProductlistFilterFive> grid(String color) {
+        ActivityController<ProductlistFilterFive> grid = Robolectric.buildActivity(ProductlistFilterFive.class, filter(color)).setup();
         if (color.isEmpty()) {
             waitUntil(() -> list(grid).getChildCount() > 1, 10);
         }
@@ -79,7 +83,7 @@ public class ProductGridTest {
     @Test
     public void rowsShowNamePriceSizesAndPictureAndNoMatchShowsErrorView() {
         ActivityController<ProductlistFilterFive> grid = grid("");
-        assertEquals(6, list(grid).getAdapter().getItemCount());
+        assertEquals(7, list(grid).getAdapter().getItemCount());
         View first = row(grid, 0);
         assertEquals("Classic Cotton Shirt", text(first, R.id.productnameone));
         assertEquals("₹ 799", text(first, R.id.txtamount));
@@ -95,6 +99,14 @@ public class ProductGridTest {
         ActivityController<ProductlistFilterFive> none = grid("Purple");
         waitUntil(() -> none.get().findViewById(R.id.error).getVisibility() == View.VISIBLE, 10);
         assertEquals(View.GONE, list(none).getVisibility());
+    }
+
+    @Test
+    public void failedLoadOrHeartClosesTheSpinnerAndSaysSo() {
+        expectServerError(() -> Robolectric.buildActivity(ProductlistFilterFive.class, filter("")).setup());
+        signIn();
+        View first = row(grid(""), 0);
+        expectServerError(() -> first.findViewById(R.id.fav).performClick());
     }
 
     @Test
@@ -150,16 +162,33 @@ public class ProductGridTest {
         TextView share = grid.get().findViewById(R.id.whatsupshare_new);
         assertEquals(View.VISIBLE, share.getVisibility());
         assertEquals("Share Images ( 2 ) selected", share.getText().toString());
+        // The pictures are no longer in Picasso's memory, as when the memory let them go.
+        Picasso.with(app()).invalidate(image("shirt_blue.png"));
+        Picasso.with(app()).invalidate(image("shirt_white.png"));
         share.performClick();
-        Intent chooser = shadowOf(app()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(View.GONE, share.getVisibility());
+        assertShared(2);
+
+        // A product with no picture shows its row and is shared all the same.
+        ActivityController<ProductlistFilterFive> bag = grid("Beige");
+        waitUntil(() -> list(bag).getChildCount() == 1, 10);
+        row(bag, 0).findViewById(R.id.share).performClick();
+        bag.get().findViewById(R.id.whatsupshare_new).performClick();
+        assertShared(1);
+    }
+
+    /** Waits for the share chooser and checks it sends that many pictures. */
+    private static void assertShared(int count) {
+        Intent[] chooser = new Intent[1];
+        waitUntil(() -> (chooser[0] = shadowOf(app()).getNextStartedActivity()) != null, 10);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> images = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(2, images.size());
-        assertNotNull(images.get(0));
-        assertNotNull(images.get(1));
-        assertEquals(View.GONE, share.getVisibility());
+        assertEquals(count, images.size());
+        for (Uri image : images) {
+            assertNotNull(image);
+        }
     }
 
     @Test

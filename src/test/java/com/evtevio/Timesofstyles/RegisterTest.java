@@ -82,6 +82,17 @@ public class RegisterTest {
     }
 
     @Test
+    public void eachThemeClosesItsSpinnerAndSaysSoWhenTheStoreFails() {
+        Class<?>[] screens = {RegisterActivity.class, RegisterActivity_theame_two.class, RegisterActivity_Theame_three.class,
+                RegisterActivity_theame_Four.class, RegisterActivity_theame_Five.class, RegisterActivity_theame_Six.class};
+        for (Class<?> type : screens) {
+            Activity screen = open((Class<Activity>) type);
+            fillRegister(screen, "Nila", "Sen", "nila@example.com", "9000000000", PASSWORD);
+            expectServerError(() -> click(screen, R.id.signin_btn_sign));
+        }
+    }
+
+    @Test
     public void eachOtherThemesConfirmOpensItsOwnLogin() {
         Object[][] themes = {
                 {RegisterActivity.class, LoginActivity.class},

@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -34,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import storeserver.StoreServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,6 +48,8 @@ final class StoreApp {
     private static final AtomicInteger users = new AtomicInteger();
     private static StoreServer server;
     private static HttpServer front;
+    /** 0 passes calls on; an HTTP status is answered instead; -1 drops the connection unanswered. */
+    static volatile int outage;
 
     static void start() throws IOException {
         server = StoreServer.start(0);
@@ -61,6 +65,13 @@ final class StoreApp {
     }
 
     private static void forward(HttpExchange exchange) throws IOException {
+        if (outage != 0) {
+            if (outage > 0) {
+                exchange.sendResponseHeaders(outage, -1);
+            }
+            exchange.close();
+            return;
+        }
         String path = exchange.getRequestURI().getPath();
         byte[] body = exchange.getRequestBody().readAllBytes();
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.substring(1)).openConnection();
@@ -98,6 +109,31 @@ final class StoreApp {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The address at which the server serves a picture of its data file. */
+    static String image(String name) {
+        return server.baseUrl() + "images/" + name;
+    }
+
+    /**
+     * Does the tap once while the server answers 500 and once while it can't be reached, and
+     * checks each time that the spinner it shows goes and the failure message shows.
+     */
+    static void expectServerError(Runnable tap) {
+        for (int status : new int[] {500, -1}) {
+            int toasts = ShadowToast.shownToastCount();
+            outage = status;
+            try {
+                tap.run();
+                Dialog spinner = ShadowDialog.getLatestDialog();
+                waitUntil(() -> ShadowToast.shownToastCount() > toasts, 10);
+                assertFalse(spinner.isShowing());
+            } finally {
+                outage = 0;
+            }
+            assertEquals(app().getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
         }
     }
 

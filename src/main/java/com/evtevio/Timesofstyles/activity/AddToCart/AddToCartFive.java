@@ -126,7 +126,9 @@ public class AddToCartFive extends AppCompatActivity {
             GetLoginDetail.UserRole item = itemList.get(position);
             holder.cartname.setText(item.getProduct_name());
             holder.cartprice.setText("₹ " + item.getAmount());
-            Picasso.with(AddToCartFive.this).load(item.getThumb()).into(holder.cartimage);
+            if (!item.getThumb().isEmpty()) {
+                Picasso.with(AddToCartFive.this).load(item.getThumb()).into(holder.cartimage);
+            }
         }
 
         @Override

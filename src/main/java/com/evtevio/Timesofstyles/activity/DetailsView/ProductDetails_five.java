@@ -93,7 +93,9 @@ public class ProductDetails_five extends AppCompatActivity {
                         GetLoginDetail.UserRole product = response.body().getUserRoles().get(0);
                         productname.setText(product.getProduct_name());
                         productprice.setText("₹ " + product.getAmount());
-                        Picasso.with(ProductDetails_five.this).load(product.getThumb_lg()).into(productimage);
+                        if (!product.getThumb_lg().isEmpty()) {
+                            Picasso.with(ProductDetails_five.this).load(product.getThumb_lg()).into(productimage);
+                        }
                         if (product.getWishlist().equals("1")) {
                             Picasso.with(ProductDetails_five.this).load(R.drawable.ic_launcher_blue_fill).into(fav);
                         } else {

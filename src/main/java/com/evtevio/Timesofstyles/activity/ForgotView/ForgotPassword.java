@@ -50,6 +50,7 @@ public class ForgotPassword extends AppCompatActivity {
         super.attachBaseContext(newBase);
         Configuration override = new Configuration(newBase.getResources().getConfiguration());
         override.fontScale = 1.0f;
+        applyOverrideConfiguration(override);
     }
 
     @Override

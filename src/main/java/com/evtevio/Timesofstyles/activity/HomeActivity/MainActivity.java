@@ -170,7 +170,8 @@ public class MainActivity extends AppCompatActivity {
                                             waitTimer.schedule(new TimerTask() {
                                                 @Override
                                                 public void run() {
-
+                                                    // The single task ends the timer's thread.
+                                                    waitTimer.cancel();
 
                                                     // Only ids "1" to "6" open a screen. Any other
                                                     // template id leaves this activity open with no
@@ -220,17 +221,20 @@ public class MainActivity extends AppCompatActivity {
                                     if (response.body().getSuccess().equals("2")) {
 
                                     }
+                                } else {
+                                    ((TextView) findViewById(R.id.txt_push_message)).setText(R.string.server_error);
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<GetLoginDetail> call, Throwable t) {
+                                ((TextView) findViewById(R.id.txt_push_message)).setText(R.string.server_error);
                             }
                         });
                     }
 
                     // "0" means this app version is not accepted. It blocks the app with a
-                    // full-screen upgrade dialog. "2" and network failures are ignored here.
+                    // full-screen upgrade dialog. "2" is ignored here; a failed request shows a message.
                     if (response.body().getSuccess().equals("0")) {
                         final Dialog dialog = new Dialog(MainActivity.this,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -263,11 +267,14 @@ public class MainActivity extends AppCompatActivity {
                     if (response.body().getSuccess().equals("2")) {
 
                     }
+                } else {
+                    ((TextView) findViewById(R.id.txt_push_message)).setText(R.string.server_error);
                 }
             }
 
             @Override
             public void onFailure(Call<GetLoginDetail> call, Throwable t) {
+                ((TextView) findViewById(R.id.txt_push_message)).setText(R.string.server_error);
             }
         });
     }
@@ -334,8 +341,8 @@ public class MainActivity extends AppCompatActivity {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             // Notifications posted with channel id "1" on API 26+ rely on this channel being
             // created first. Creating it again with the same id does not change its importance.
-            NotificationChannel channel = new NotificationChannel("1", "2131689503 Notification", importance);
-            channel.setDescription("2131689503  Notification (small notification)");
+            NotificationChannel channel = new NotificationChannel("1", getString(R.string.app_name) + " Notification", importance);
+            channel.setDescription(getString(R.string.app_name) + "  Notification (small notification)");
             // Register the channel with the system; you can't change the importance
             // or other notification behaviors after this
             NotificationManager notificationManager = getSystemService(NotificationManager.class);

@@ -11,6 +11,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class SplashActivity extends AwesomeSplash {
+    Timer t;
 
     @Override
     public void initSplash(ConfigSplash configSplash) {
@@ -22,7 +23,7 @@ public class SplashActivity extends AwesomeSplash {
 
 
        // Waits a further 1000 ms after the splash animations end, then opens the home screen.
-       final Timer t = new Timer();
+       t = new Timer();
         t.schedule(new TimerTask() {
             public void run() {
                 // Cancelling inside the task ends the Timer's own thread after this single run.
@@ -30,6 +31,8 @@ public class SplashActivity extends AwesomeSplash {
                 t.cancel();
                 Intent intent= new Intent(getApplicationContext(),MainActivity_Home.class);
                 startActivity(intent);
+                // The splash leaves the back stack, so back on home leaves the app.
+                finish();
             }
         }, 1000);
 
@@ -54,6 +57,15 @@ public class SplashActivity extends AwesomeSplash {
         configSplash.setAnimTitleTechnique(Techniques.FlipInX);
         configSplash.setTitleFont("fonts/Roboto-Bold.ttf");
     }
+    // Leaving the splash during the wait cancels the opening of home.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (t != null) {
+            t.cancel();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();

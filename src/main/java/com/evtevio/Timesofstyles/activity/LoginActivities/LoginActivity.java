@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -64,6 +65,7 @@ public class LoginActivity extends AppCompatActivity {
         super.attachBaseContext(newBase);
         Configuration newConfig = new Configuration(newBase.getResources().getConfiguration());
         newConfig.fontScale = (float) 1.0;
+        applyOverrideConfiguration(newConfig);
     }
 
     @Override
@@ -289,8 +291,7 @@ public class LoginActivity extends AppCompatActivity {
                 } else {
 
 
-                    // This dialog is dismissed on success codes "1", "0" and "2", and on network
-                    // failure.
+                    // This dialog is dismissed on any reply and on network failure.
                     final  SpotsDialog progressDialog = new SpotsDialog(LoginActivity.this,R.style.Custom);
                     progressDialog.show();
 
@@ -312,6 +313,7 @@ public class LoginActivity extends AppCompatActivity {
                     call.enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
+                            progressDialog.dismiss();
                             if (response.code() == 200) {
 
 
@@ -369,6 +371,8 @@ public class LoginActivity extends AppCompatActivity {
                                 }
 
 
+                            } else {
+                                Toast.makeText(LoginActivity.this, R.string.server_error, Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -376,7 +380,7 @@ public class LoginActivity extends AppCompatActivity {
                         public void onFailure(Call<GetLoginDetail> call, Throwable t) {
 
                             progressDialog.dismiss();
-
+                            Toast.makeText(LoginActivity.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
                     });
 

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -69,6 +70,7 @@ public class LoginActivity_Theame_Three extends AppCompatActivity {
         super.attachBaseContext(newBase);
         Configuration override = new Configuration(newBase.getResources().getConfiguration());
         override.fontScale = 1.0f;
+        applyOverrideConfiguration(override);
     }
 
     @Override
@@ -212,6 +214,7 @@ public class LoginActivity_Theame_Three extends AppCompatActivity {
                     call.enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
+                            progressDialog.dismiss();
                             if (response.code() == 200) {
                                 if (response.body().getSuccess().equals("1")) {
                                     GetLoginDetail.UserRole user = response.body().getUserRoles().get(0);
@@ -231,12 +234,15 @@ public class LoginActivity_Theame_Three extends AppCompatActivity {
                                     progressDialog.dismiss();
                                     showMessage(response.body().getMessage());
                                 }
+                            } else {
+                                Toast.makeText(LoginActivity_Theame_Three.this, R.string.server_error, Toast.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<GetLoginDetail> call, Throwable t) {
                             progressDialog.dismiss();
+                            Toast.makeText(LoginActivity_Theame_Three.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
                     });
                 }

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -249,7 +250,7 @@ public class LoginActivity_theame_five extends AppCompatActivity {
                 } else {
 
 
-                    // This is dismissed on a "1", "0" or "2" reply and on network failure.
+                    // This is dismissed on any reply and on network failure.
                     final SpotsDialog progressDialog = new SpotsDialog(LoginActivity_theame_five.this,R.style.Customfive);
                     progressDialog.show();
 
@@ -265,6 +266,7 @@ public class LoginActivity_theame_five extends AppCompatActivity {
                     call.enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
+                            progressDialog.dismiss();
 
                             int statusCode = response.code();
 
@@ -339,14 +341,17 @@ public class LoginActivity_theame_five extends AppCompatActivity {
 
 
                                 }
+                            } else {
+                                Toast.makeText(LoginActivity_theame_five.this, R.string.server_error, Toast.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<GetLoginDetail> call, Throwable t) {
-                            // Failure only dismisses the progress dialog. No message is shown, so
-                            // the user can simply tap sign-in again.
+                            // Failure dismisses the progress dialog and shows a message, so the
+                            // user can simply tap sign-in again.
                             progressDialog.dismiss();
+                            Toast.makeText(LoginActivity_theame_five.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -364,6 +369,7 @@ public class LoginActivity_theame_five extends AppCompatActivity {
         super.attachBaseContext(baseContext);
         Configuration override = new Configuration(baseContext.getResources().getConfiguration());
         override.fontScale = 1.0f;
+        applyOverrideConfiguration(override);
     }
 
     /**

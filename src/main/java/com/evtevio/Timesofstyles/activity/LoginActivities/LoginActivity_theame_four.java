@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -79,6 +80,7 @@ public class LoginActivity_theame_four extends AppCompatActivity {
         super.attachBaseContext(newBase);
         Configuration override = new Configuration(newBase.getResources().getConfiguration());
         override.fontScale = 1f;
+        applyOverrideConfiguration(override);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -259,6 +261,7 @@ public class LoginActivity_theame_four extends AppCompatActivity {
                     call.enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
+                            progressDialog1.dismiss();
                             if (response.code() == 200) {
                                 // Success arrives as the string "1", "0" or "2", not as a number.
                                 if (response.body().getSuccess().equals("1")) {
@@ -302,14 +305,17 @@ public class LoginActivity_theame_four extends AppCompatActivity {
                                     Button btn1 = (Button) sweetAlertDialog.findViewById(R.id.cancel_button);
                                     btn1.setBackgroundColor(btn.getResources().getColor(com.evtevio.shoesworld11.R.color.gray_btn_bg_color));
                                 }
+                            } else {
+                                Toast.makeText(LoginActivity_theame_four.this, R.string.server_error, Toast.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<GetLoginDetail> call, Throwable t) {
-                            // Failure only dismisses the progress dialog; the user can tap sign in
-                            // again.
+                            // Failure dismisses the progress dialog and shows a message; the user
+                            // can tap sign in again.
                             progressDialog1.dismiss();
+                            Toast.makeText(LoginActivity_theame_four.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
 
 

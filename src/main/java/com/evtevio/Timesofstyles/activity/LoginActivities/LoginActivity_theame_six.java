@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -67,9 +68,10 @@ public class LoginActivity_theame_six extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        // The configuration copy is never applied to the context
+        // The configuration copy, with font scale 1, is applied to this screen
         Configuration override = new Configuration(newBase.getResources().getConfiguration());
         override.fontScale = 1.0f;
+        applyOverrideConfiguration(override);
     }
 
 
@@ -281,8 +283,8 @@ public class LoginActivity_theame_six extends AppCompatActivity {
                 }
 
                 else {
-                    // A new spinner is created for each tap. It is dismissed in the "1", "0" and
-                    // "2" branches below.
+                    // A new spinner is created for each tap. It is dismissed on any reply and on
+                    // failure.
                     final SpotsDialog progressDialog1;
                     progressDialog1 = new SpotsDialog(LoginActivity_theame_six.this, R.style.Customsix);
                     progressDialog1.show();
@@ -301,6 +303,7 @@ public class LoginActivity_theame_six extends AppCompatActivity {
                     callretrofit.enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(retrofit2.Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
+                            progressDialog1.dismiss();
 
                             if (response.code() == 200) {
 
@@ -360,12 +363,15 @@ public class LoginActivity_theame_six extends AppCompatActivity {
 
 
                                 }
+                            } else {
+                                Toast.makeText(LoginActivity_theame_six.this, R.string.server_error, Toast.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
                         public void onFailure(retrofit2.Call<GetLoginDetail> call, Throwable t) {
-
+                            progressDialog1.dismiss();
+                            Toast.makeText(LoginActivity_theame_six.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
                     });
                 }

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -73,6 +74,7 @@ public class LoginActivity_theame_two extends AppCompatActivity {
         super.attachBaseContext(newBase);
         Configuration newConfig = new Configuration(newBase.getResources().getConfiguration());
         newConfig.fontScale = 1.0f;
+        applyOverrideConfiguration(newConfig);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,8 +244,7 @@ public class LoginActivity_theame_two extends AppCompatActivity {
                     final Button btn2 = (Button) pDialog.findViewById(R.id.cancel_button);
                     btn2.setBackgroundColor(btn1.getResources().getColor(com.evtevio.shoesworld11.R.color.gray_btn_bg_color));
                 } else {
-                     // The spinner stays up until a 200 response with success "1", "0" or "2"
-                     // dismisses it.
+                     // The spinner stays up until the reply or a failure dismisses it.
                      final SpotsDialog spotsDialog = new SpotsDialog(LoginActivity_theame_two.this, R.style.Customth);
                      spotsDialog.show();
 
@@ -262,6 +263,7 @@ public class LoginActivity_theame_two extends AppCompatActivity {
                     call.enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(Call<GetLoginDetail> call, retrofit2.Response<GetLoginDetail> response) {
+                            spotsDialog.dismiss();
                             if (response.code() == 200) {
 
 
@@ -311,12 +313,15 @@ public class LoginActivity_theame_two extends AppCompatActivity {
                                 }
 
 
+                            } else {
+                                Toast.makeText(LoginActivity_theame_two.this, R.string.server_error, Toast.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<GetLoginDetail> call, Throwable t) {
-
+                            spotsDialog.dismiss();
+                            Toast.makeText(LoginActivity_theame_two.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
                     });
                 }

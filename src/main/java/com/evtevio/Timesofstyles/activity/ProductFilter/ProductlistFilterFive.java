@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -49,6 +50,7 @@ import com.evtevio.Timesofstyles.app.SessionManager;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import dmax.dialog.SpotsDialog;
 
@@ -105,6 +107,7 @@ public class ProductlistFilterFive extends AppCompatActivity {
         super.attachBaseContext(context);
         Configuration override = new Configuration(context.getResources().getConfiguration());
         override.fontScale = 1.0f;
+        applyOverrideConfiguration(override);
     }
 
     @Override
@@ -268,7 +271,9 @@ public class ProductlistFilterFive extends AppCompatActivity {
                 // Selection lives on the ProductItem objects, not on views, so the whole list is
                 // scanned, including rows that are off screen.
                 ArrayList<ProductItem> listToUpdate = rcAdapter.itemList;
-                ArrayList<Uri> imageUris = new ArrayList<Uri>();
+                final ArrayList<Uri> imageUris = new ArrayList<Uri>();
+                final ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
+                final ArrayList<RequestCreator> requests = new ArrayList<RequestCreator>();
                 for (int i = 0; i < rcAdapter.getItemCount(); i++) {
                     final ProductItem recordSelected = listToUpdate.get(i);
 
@@ -280,13 +285,14 @@ public class ProductlistFilterFive extends AppCompatActivity {
                         imageView.setMaxWidth(20);
                         imageView.setDrawingCacheEnabled(true);
 
+                        // A product with no image is shared with the app's logo in its place.
                         if (recordSelected.getImage() != null && !recordSelected.getImage().equalsIgnoreCase("")) {
-                            Picasso.with(ProductlistFilterFive.this).load(recordSelected.getImage()).into(imageView);
+                            requests.add(Picasso.with(ProductlistFilterFive.this).load(recordSelected.getImage()));
                         } else {
-                            Picasso.with(ProductlistFilterFive.this).load(recordSelected.getImage()).into(imageView);
+                            requests.add(Picasso.with(ProductlistFilterFive.this).load(R.drawable.applogo));
 
                         }
-                        imageUris.add(getLocalBitmapUri(imageView)); // Add image URI to ArrayList
+                        imageViews.add(imageView);
                         // Each shared item is deselected here. The button is then hidden and check
                         // reset to "0", so row taps open details again.
                         recordSelected.setSelected(false);
@@ -295,7 +301,7 @@ public class ProductlistFilterFive extends AppCompatActivity {
                 }
                 whatsupshare.setVisibility(View.GONE);
                 check = "0";
-                Intent shareIntent = new Intent();
+                final Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 shareIntent.setType("text/plain");
                 shareIntent.setType("image/*");
@@ -304,8 +310,29 @@ public class ProductlistFilterFive extends AppCompatActivity {
                 // FileProvider.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Premium Application");
-                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
-                startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                // Picasso's get() waits for each picture and may not run on the main thread, so
+                // the pictures are loaded and written on a thread of their own; the chooser opens
+                // once all of them are in.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < imageViews.size(); i++) {
+                            try {
+                                imageViews.get(i).setImageBitmap(requests.get(i).get());
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            imageUris.add(getLocalBitmapUri(imageViews.get(i))); // Add image URI to ArrayList
+                        }
+                        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                            }
+                        });
+                    }
+                }).start();
             }
         });
         getloadcategoryproduct();
@@ -348,7 +375,8 @@ public class ProductlistFilterFive extends AppCompatActivity {
     /**
      * Sends the filter chosen on the previous screen (category, size, colour, price and
      * self-category flag), all read from the launching intent. Success "1" fills the grid, "0"
-     * shows the error view and hides the grid, and "2" only closes the progress dialog.
+     * shows the error view and hides the grid, and "2" only closes the progress dialog. Another
+     * status or a failed request closes it and shows a message.
      */
     public void getloadcategoryproduct() {
         final SpotsDialog progressDialog = new SpotsDialog(ProductlistFilterFive.this, R.style.Customfive);
@@ -364,6 +392,7 @@ public class ProductlistFilterFive extends AppCompatActivity {
         api.uploadImage(map).enqueue(new Callback<GetLoginDetail>() {
             @Override
             public void onResponse(Call<GetLoginDetail> call, final Response<GetLoginDetail> response) {
+                progressDialog.dismiss();
                 if (response.code() == 200) {
                     if (response.body().getSuccess().equals("1")) {
                         error.setVisibility(View.GONE);
@@ -402,11 +431,15 @@ public class ProductlistFilterFive extends AppCompatActivity {
 
 
                     }
+                } else {
+                    Toast.makeText(ProductlistFilterFive.this, R.string.server_error, Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<GetLoginDetail> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(ProductlistFilterFive.this, R.string.server_error, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -468,7 +501,7 @@ public class ProductlistFilterFive extends AppCompatActivity {
             holder.productnameone.setText(itemList.get(position).getProduct_name());
 
             holder.txtamount.setText("₹ " + itemList.get(position).getAmount());
-            if (itemList.get(position).getThumb() != null) {
+            if (itemList.get(position).getThumb() != null && !itemList.get(position).getThumb().equalsIgnoreCase("")) {
                 Picasso.with(ProductlistFilterFive.this).load(itemList.get(position).getThumb()).into(holder.imageView);
             }
 
@@ -513,8 +546,11 @@ public class ProductlistFilterFive extends AppCompatActivity {
 
 
             // This second load targets the same ImageView as the thumbnail load above. Picasso
-            // keeps only the latest request per target, so the large image is what ends up shown.
-            Picasso.with(ProductlistFilterFive.this).load(itemList.get(pos).getImage()).into(holder.imageView);
+            // keeps only the latest request per target, so the large image, where there is one,
+            // is what ends up shown.
+            if (itemList.get(pos).getImage() != null && !itemList.get(pos).getImage().equalsIgnoreCase("")) {
+                Picasso.with(ProductlistFilterFive.this).load(itemList.get(pos).getImage()).into(holder.imageView);
+            }
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 
@@ -571,6 +607,7 @@ public class ProductlistFilterFive extends AppCompatActivity {
                                         api.uploadImage(map).enqueue(new Callback<GetLoginDetail>() {
                                             @Override
                                             public void onResponse(Call<GetLoginDetail> call, final Response<GetLoginDetail> response) {
+                                                progressDialog.dismiss();
                                                 if (response.code() == 200) {
                                                     if (response.body().getSuccess().equals("1")) {
                                                         progressDialog.dismiss();
@@ -585,19 +622,31 @@ public class ProductlistFilterFive extends AppCompatActivity {
                                                             Picasso.with(ProductlistFilterFive.this).load(R.drawable.ic_launcher_blue_fill).into(holder.fav);
                                                         }
                                                     }
+                                                } else {
+                                                    Toast.makeText(ProductlistFilterFive.this, R.string.server_error, Toast.LENGTH_LONG).show();
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure(Call<GetLoginDetail> call, Throwable t) {
+                                                progressDialog.dismiss();
+                                                Toast.makeText(ProductlistFilterFive.this, R.string.server_error, Toast.LENGTH_LONG).show();
                                             }
                                         });
+                                    } else {
+                                        progressDialog.dismiss();
+                                        Toast.makeText(ProductlistFilterFive.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
                                     }
+                                } else {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(ProductlistFilterFive.this, R.string.server_error, Toast.LENGTH_LONG).show();
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<GetLoginDetail> call, Throwable t) {
+                                progressDialog.dismiss();
+                                Toast.makeText(ProductlistFilterFive.this, R.string.server_error, Toast.LENGTH_LONG).show();
                             }
                         });
                     } else {

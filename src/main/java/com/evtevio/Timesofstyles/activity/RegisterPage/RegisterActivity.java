@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -59,6 +60,7 @@ public class RegisterActivity extends AppCompatActivity {
         super.attachBaseContext(newBase);
         Configuration override = new Configuration(newBase.getResources().getConfiguration());
         override.fontScale = 1.0f;
+        applyOverrideConfiguration(override);
     }
 
     @Override
@@ -181,6 +183,11 @@ public class RegisterActivity extends AppCompatActivity {
                     apiService.uploadImage(map).enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
+                            // A reply that comes after the screen is gone shows nothing.
+                            if (isDestroyed()) {
+                                return;
+                            }
+                            progressDialog.dismiss();
                             if (response.code() == 200) {
                                 if (response.body().getSuccess().equals("1")) {
                                     progressDialog.dismiss();
@@ -193,6 +200,7 @@ public class RegisterActivity extends AppCompatActivity {
                                         public void onClick(SweetAlertDialog sDialog) {
                                             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                                             startActivity(intent);
+                                            sDialog.dismiss();
                                         }
                                     });
                                 } else if (response.body().getSuccess().equals("0")) {
@@ -202,12 +210,15 @@ public class RegisterActivity extends AppCompatActivity {
                                     progressDialog.dismiss();
                                     showMessage(response.body().getMessage());
                                 }
+                            } else {
+                                Toast.makeText(RegisterActivity.this, R.string.server_error, Toast.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<GetLoginDetail> call, Throwable t) {
                             progressDialog.dismiss();
+                            Toast.makeText(RegisterActivity.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
                     });
                 }

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,6 +56,7 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
         super.attachBaseContext(newBase);
         Configuration override = new Configuration(newBase.getResources().getConfiguration());
         override.fontScale = 1.0f;
+        applyOverrideConfiguration(override);
     }
 
     Typeface font, font1;
@@ -294,6 +296,11 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
                     apiService.uploadImage(datamap).enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
+                            // A reply that comes after the screen is gone shows nothing.
+                            if (isDestroyed()) {
+                                return;
+                            }
+                            progressDialog.dismiss();
                             if (response.code() == 200) {
 
                                 // "1" means the account was created. "0" and "2" both show the
@@ -307,7 +314,7 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
                                     pDialog.setContentText("Register Successfully..!!Please Login.");
                                     pDialog.show();
                                     // The success dialog can't be dismissed by Back or an outside
-                                    // tap. The user has to press confirm, which opens login.
+                                    // tap. The user has to press confirm, which opens login and closes it.
                                     pDialog.setCancelable(false);
                                     pDialog.setCanceledOnTouchOutside(false);
 
@@ -318,6 +325,7 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
                                             // stack under the login screen.
                                             Intent intent = new Intent(getApplicationContext(), LoginActivity_Theame_Three.class);
                                             startActivity(intent);
+                                            sDialog.dismiss();
 
                                         }
                                     });
@@ -355,6 +363,8 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
                                     bt1.setBackgroundColor(bt.getResources().getColor(R.color.gray_btn_bg_color));
                                 }
 
+                            } else {
+                                Toast.makeText(RegisterActivity_Theame_three.this, R.string.server_error, Toast.LENGTH_LONG).show();
                             }
 
                         }
@@ -362,6 +372,7 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<GetLoginDetail> call, Throwable t) {
                             progressDialog.dismiss();
+                            Toast.makeText(RegisterActivity_Theame_three.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
                     });
 

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -60,10 +61,11 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         Context context = newBase;
         super.attachBaseContext(context);
-        // The copied configuration is never applied, so the font scale stays unchanged.
+        // The copied configuration, with font scale 1, overrides the system font size.
         Configuration conf = context.getResources().getConfiguration();
         Configuration newConfig = new Configuration(conf);
         newConfig.fontScale = (float) 1.0;
+        applyOverrideConfiguration(newConfig);
     }
 
     @Override
@@ -267,8 +269,8 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
                     Button cancel_button = (Button) pDialog.findViewById(R.id.cancel_button);
                     cancel_button.setBackgroundColor(btn1.getResources().getColor(com.evtevio.shoesworld11.R.color.gray_btn_bg_color));
                 }else {
-                    // The spinner is shown before the request. It is dismissed in each of the "1",
-                    // "0" and "2" branches and in onFailure.
+                    // The spinner is shown before the request. It is dismissed on any reply and in
+                    // onFailure.
                     final  SpotsDialog progressDialog = new SpotsDialog(RegisterActivity_theame_Five.this,R.style.Customfour);
                     progressDialog.show();
 
@@ -291,6 +293,11 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
                     call.enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
+                            // A reply that comes after the screen is gone shows nothing.
+                            if (isDestroyed()) {
+                                return;
+                            }
+                            progressDialog.dismiss();
 
                             if (response.code() == 200){
                                 // On success the dialog cannot be cancelled or dismissed by an
@@ -311,6 +318,7 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
                                             // This activity is not finished, so back from login
                                             // returns to the filled-in form.
                                             RegisterActivity_theame_Five.this.startActivity(intent);
+                                            sweetAlertDialog.dismiss();
                                         }
                                     });
 
@@ -346,14 +354,17 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
                                     Button cancel_button = (Button) pDialog.findViewById(R.id.cancel_button);
                                     cancel_button.setBackgroundColor(btn1.getResources().getColor(com.evtevio.shoesworld11.R.color.gray_btn_bg_color));
                                 }
+                            } else {
+                                Toast.makeText(RegisterActivity_theame_Five.this, R.string.server_error, Toast.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<GetLoginDetail> call, Throwable t) {
-                            // A network failure only removes the spinner. No alert is shown, and
-                            // the entered values stay in the fields.
+                            // A network failure removes the spinner and shows a message, and the
+                            // entered values stay in the fields.
                             progressDialog.dismiss();
+                            Toast.makeText(RegisterActivity_theame_Five.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
                     });
                 }

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -61,6 +62,7 @@ public class RegisterActivity_theame_Four extends AppCompatActivity {
         super.attachBaseContext(newBase);
         Configuration override = new Configuration(newBase.getResources().getConfiguration());
         override.fontScale = 1.0f;
+        applyOverrideConfiguration(override);
     }
 
     @Override
@@ -241,8 +243,8 @@ public class RegisterActivity_theame_Four extends AppCompatActivity {
 
                 } else {
 
-                    // The progress dialog must be dismissed on every outcome of the request. The
-                    // branches below do this for success values "1", "0" and "2" and on failure.
+                    // The progress dialog must be dismissed on every outcome of the request. It is
+                    // dismissed on any reply and on failure.
                     final SpotsDialog progressDialog = new SpotsDialog(RegisterActivity_theame_Four.this,R.style.Customfour);
                     progressDialog.show();
 
@@ -263,6 +265,11 @@ public class RegisterActivity_theame_Four extends AppCompatActivity {
                     uploadImage.enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
+                            // A reply that comes after the screen is gone shows nothing.
+                            if (isDestroyed()) {
+                                return;
+                            }
+                            progressDialog.dismiss();
                             if (response.code()== 200){
                                 // These are separate ifs rather than else-ifs, but getSuccess()
                                 // holds a single value, so at most one branch runs.
@@ -284,6 +291,7 @@ public class RegisterActivity_theame_Four extends AppCompatActivity {
                                             // the filled-in form is still on the back stack.
                                             Intent intent = new Intent(getApplicationContext(), LoginActivity_theame_four.class);
                                             startActivity(intent);
+                                            sweetAlertDialog.dismiss();
                                         }
                                     });
                                     Button btn = pDialog.findViewById(R.id.confirm_button);
@@ -314,13 +322,16 @@ public class RegisterActivity_theame_Four extends AppCompatActivity {
                                     Button cln = pDialog.findViewById(R.id.cancel_button);
                                     cln.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
                                 }
+                            } else {
+                                Toast.makeText(RegisterActivity_theame_Four.this, R.string.server_error, Toast.LENGTH_LONG).show();
                             }
                         }
                         @Override
                         public void onFailure(Call<GetLoginDetail> call, Throwable t) {
-                            // On a network failure the dialog is closed without any message, and
-                            // the form keeps its contents for another try.
+                            // On a network failure the dialog is closed with a message, and the
+                            // form keeps its contents for another try.
                             progressDialog.dismiss();
+                            Toast.makeText(RegisterActivity_theame_Four.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
                     });
 

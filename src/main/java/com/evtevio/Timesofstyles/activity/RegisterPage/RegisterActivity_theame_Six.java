@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -58,6 +59,7 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
         super.attachBaseContext(newBase);
         Configuration override = new Configuration(newBase.getResources().getConfiguration());
         override.fontScale = 1.0f;
+        applyOverrideConfiguration(override);
     }
 
     @Override
@@ -275,8 +277,7 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
                     return;
                 }
                 else {
-                    // This stays on screen until one of the success-code branches below dismisses
-                    // it.
+                    // This stays on screen until a reply or a failure dismisses it.
                     final SpotsDialog progressDialog1 = new SpotsDialog(RegisterActivity_theame_Six.this, R.style.Customsix);
                     progressDialog1.show();
 
@@ -297,6 +298,11 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
                     apiCall.uploadImage(map).enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
+                            // A reply that comes after the screen is gone shows nothing.
+                            if (isDestroyed()) {
+                                return;
+                            }
+                            progressDialog1.dismiss();
                             if (response.code() == 200) {
                                 // The success code is compared as a string: "1" means registered,
                                 // and "0" or "2" carry a server message to show. Any other value
@@ -319,6 +325,7 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
                                             // registration form stays in the back stack.
                                             Intent it = new Intent(getApplicationContext(), LoginActivity_theame_six.class);
                                             startActivity(it);
+                                            sweetAlertDialog.dismiss();
                                         }
                                     });
                                     Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
@@ -355,11 +362,14 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
                                     Button cancel = (Button) pDialog.findViewById(R.id.cancel_button);
                                     cancel.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
                                 }
+                            } else {
+                                Toast.makeText(RegisterActivity_theame_Six.this, R.string.server_error, Toast.LENGTH_LONG).show();
                             }
                         }
                         @Override
                         public void onFailure(Call<GetLoginDetail> call, Throwable t) {
-
+                            progressDialog1.dismiss();
+                            Toast.makeText(RegisterActivity_theame_Six.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
                     });
                 }

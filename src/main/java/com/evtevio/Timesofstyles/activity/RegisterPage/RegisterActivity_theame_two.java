@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -65,6 +66,7 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
         Configuration overrideConfiguration = new Configuration(base.getResources().getConfiguration());
         float fontScale =  (float) 1.0;
         overrideConfiguration.fontScale = fontScale ;
+        applyOverrideConfiguration(overrideConfiguration);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -295,8 +297,7 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
                                                    else
                                                    {
                                                        // The progress dialog is shown before the call and
-                                                       // is closed in onFailure and for success codes "0",
-                                                       // "1" and "2".
+                                                       // is closed in onFailure and on any reply.
                                                        final SpotsDialog progressDialog1;
 
                                                        progressDialog1 = new SpotsDialog(RegisterActivity_theame_two.this, R.style.Customth);
@@ -326,6 +327,11 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
                                                        call.enqueue(new Callback<GetLoginDetail>() {
                                                            @Override
                                                            public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
+                                                               // A reply that comes after the screen is gone shows nothing.
+                                                               if (isDestroyed()) {
+                                                                   return;
+                                                               }
+                                                               progressDialog1.dismiss();
                                                                if(response.code()==200)
                                                                {
                                                                    // Success "1" shows a dialog that can't be cancelled
@@ -348,6 +354,7 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
 
                                                                                Intent intent = new Intent(getApplicationContext(), LoginActivity_theame_two.class);
                                                                                startActivity(intent);
+                                                                               sDialog.dismiss();
                                                                            }
                                                                        });
                                                                        Button ok= (Button)pDialog.findViewById(R.id.confirm_button);
@@ -391,13 +398,18 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
                                                                    }
 
                                                                }
+                                                               else
+                                                               {
+                                                                   Toast.makeText(RegisterActivity_theame_two.this, R.string.server_error, Toast.LENGTH_LONG).show();
+                                                               }
                                                            }
 
                                                            // On a network failure the progress dialog is closed
-                                                           // and no message is shown.
+                                                           // and a message is shown.
                                                            @Override
                                                            public void onFailure(Call<GetLoginDetail> call, Throwable t) {
                                                                progressDialog1.dismiss();
+                                                               Toast.makeText(RegisterActivity_theame_two.this, R.string.server_error, Toast.LENGTH_LONG).show();
                                                            }
                                                        });
 
