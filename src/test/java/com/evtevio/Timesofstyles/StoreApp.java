@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: the store server stand-in, reached through a front that passes every API call on
- * unchanged and notes "path request -> reply"; waits that idle the main looper; screen helpers.
+ * unchanged and notes "path request -> reply", or plays an outage; waits that idle the main
+ * looper; screen helpers.
  */
 final class StoreApp {
     static final String PASSWORD = "secret12";
