@@ -332,7 +332,6 @@ public class LoginActivity extends AppCompatActivity {
                                             response.body().getUserRoles().get(0).getEmail(),
                                             response.body().getUserRoles().get(0).getMobile_no());
 
-                                    progressDialog.dismiss();
                                     // Login is not finished here, so pressing back from home
                                     // returns to this screen.
                                     Intent intent = new Intent(getApplicationContext(), MainActivity_Home.class);
@@ -344,7 +343,6 @@ public class LoginActivity extends AppCompatActivity {
                                 if (response.body().getSuccess().equals("0")) {
 
 
-                                    progressDialog.dismiss();
                                     final SweetAlertDialog pDialog = new SweetAlertDialog(LoginActivity.this);
                                     pDialog.setTitleText(STORE_NAME);
                                     pDialog.setContentText(response.body().getMessage());
@@ -358,7 +356,6 @@ public class LoginActivity extends AppCompatActivity {
 
                                 if (response.body().getSuccess().equals("2")) {
 
-                                    progressDialog.dismiss();
                                     final SweetAlertDialog pDialog = new SweetAlertDialog(LoginActivity.this);
                                     pDialog.setTitleText(STORE_NAME);
                                     pDialog.setContentText(response.body().getMessage());

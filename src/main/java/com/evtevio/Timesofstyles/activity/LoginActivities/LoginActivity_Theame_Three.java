@@ -222,16 +222,13 @@ public class LoginActivity_Theame_Three extends AppCompatActivity {
                                     // The user is saved before home opens, so home reads it from
                                     // the session.
                                     sessionManager1.storeUserDetail(user.getUser_id(), user.getUid(), user.getFirst_name(), user.getLast_name(), user.getEmail(), user.getMobile_no());
-                                    progressDialog.dismiss();
                                     Intent intent = new Intent(getApplicationContext(), MainActivity_Home_theame_three.class);
                                     startActivity(intent);
                                 }
                                 if (response.body().getSuccess().equals("0")) {
-                                    progressDialog.dismiss();
                                     showMessage(response.body().getMessage());
                                 }
                                 if (response.body().getSuccess().equals("2")) {
-                                    progressDialog.dismiss();
                                     showMessage(response.body().getMessage());
                                 }
                             } else {

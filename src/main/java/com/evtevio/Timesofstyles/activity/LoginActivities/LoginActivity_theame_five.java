@@ -292,7 +292,6 @@ public class LoginActivity_theame_five extends AppCompatActivity {
                                         );
 
 
-                                        progressDialog.dismiss();
 
 
                                         // This activity is not finished, so it stays on the back
@@ -305,7 +304,6 @@ public class LoginActivity_theame_five extends AppCompatActivity {
 
                                 if (response.body().getSuccess().equals("0")) {
 
-                                    progressDialog.dismiss();
                                     SweetAlertDialog pDialog = new SweetAlertDialog(LoginActivity_theame_five.this);
                                     pDialog.setTitleText(STORE_NAME);
                                     // The dialog text is whatever message the server returned for
@@ -325,7 +323,6 @@ public class LoginActivity_theame_five extends AppCompatActivity {
                                 }
                                 if (response.body().getSuccess().equals("2")) {
 
-                                    progressDialog.dismiss();
                                     SweetAlertDialog pDialog = new SweetAlertDialog(LoginActivity_theame_five.this);
                                     pDialog.setTitleText(STORE_NAME);
                                     pDialog.setContentText(response.body().getMessage());

@@ -246,7 +246,7 @@ public class LoginActivity_theame_four extends AppCompatActivity {
                     Button btn1 = (Button) sweetAlertDialog.findViewById(R.id.cancel_button);
                     btn1.setBackgroundColor(btn.getResources().getColor(com.evtevio.shoesworld11.R.color.gray_btn_bg_color));
                 }  else {
-                    // Shown before the request is queued. Each branch handled below dismisses it.
+                    // Shown before the request is queued. Any reply or a failure dismisses it.
                     final SpotsDialog progressDialog1 = new SpotsDialog(LoginActivity_theame_four.this, R.style.Customfour);
                     progressDialog1.show();
 
@@ -270,7 +270,6 @@ public class LoginActivity_theame_four extends AppCompatActivity {
                                     // email and mobile number, in that order, before home opens,
                                     // so the next screen can read them from the session.
                                     sessionManager1.storeUserDetail(response.body().getUserRoles().get(0).getUser_id(),response.body().getUserRoles().get(0).getUid(),response.body().getUserRoles().get(0).getFirst_name(),response.body().getUserRoles().get(0).getLast_name(),response.body().getUserRoles().get(0).getEmail(),response.body().getUserRoles().get(0).getMobile_no());
-                                    progressDialog1.dismiss();
                                     // This activity is not finished, so pressing back on the home
                                     // screen returns here.
                                     Intent intent = new Intent(getApplicationContext(), MainActivity_Home_theame_Four.class);
@@ -278,7 +277,6 @@ public class LoginActivity_theame_four extends AppCompatActivity {
                                 }
                                 if (response.body().getSuccess().equals("0")) {
 
-                                    progressDialog1.dismiss();
                                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(LoginActivity_theame_four.this);
                                     sweetAlertDialog.setTitleText(STORE_NAME);
                                     // For "0" and "2" the server's own message is shown, titled
@@ -294,7 +292,6 @@ public class LoginActivity_theame_four extends AppCompatActivity {
 
                                 if (response.body().getSuccess().equals("2")) {
 
-                                    progressDialog1.dismiss();
                                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(LoginActivity_theame_four.this);
                                     sweetAlertDialog.setTitleText(STORE_NAME);
                                     sweetAlertDialog.setContentText(response.body().getMessage());

@@ -322,7 +322,6 @@ public class LoginActivity_theame_six extends AppCompatActivity {
                                             response.body().getUserRoles().get(0).getMobile_no()
                                     );
 
-                                    progressDialog1.dismiss();
 
                                     Intent i = new Intent(getApplicationContext(), MainActivity_Home_Six.class);
                                     startActivity(i);
@@ -331,7 +330,6 @@ public class LoginActivity_theame_six extends AppCompatActivity {
                                 // For "0" and "2" the UI behaves the same way: it shows the
                                 // server's message under the store name.
                                 if (response.body().getSuccess().equals("0")) {
-                                    progressDialog1.dismiss();
 
                                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(LoginActivity_theame_six.this);
                                     sweetAlertDialog.setTitleText(STORE_NAME);
@@ -348,7 +346,6 @@ public class LoginActivity_theame_six extends AppCompatActivity {
                                 }
                                 if (response.body().getSuccess().equals("2")) {
 
-                                    progressDialog1.dismiss();
                                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(LoginActivity_theame_six.this);
                                     sweetAlertDialog.setTitleText(STORE_NAME);
                                     sweetAlertDialog.setContentText(response.body().getMessage());

@@ -274,7 +274,6 @@ public class LoginActivity_theame_two extends AppCompatActivity {
                                     // role entry so later screens can read the logged-in user from
                                     // the session.
                                     sessionManager.storeUserDetail(response.body().getUserRoles().get(0).getUser_id(), response.body().getUserRoles().get(0).getUid(), response.body().getUserRoles().get(0).getFirst_name(), response.body().getUserRoles().get(0).getLast_name(), response.body().getUserRoles().get(0).getEmail(), response.body().getUserRoles().get(0).getMobile_no());
-                                    spotsDialog.dismiss();
 
                                     Intent a = new Intent(getApplicationContext(), MainActivity_Home_theame_two.class);
                                     // This activity is not finished, so pressing back on the home
@@ -286,7 +285,6 @@ public class LoginActivity_theame_two extends AppCompatActivity {
                                 // For "0" and "2", the server's message is shown as the alert text
                                 // under the store name.
                                 if (response.body().getSuccess().equals("0")) {
-                                    spotsDialog.dismiss();
                                     SweetAlertDialog pDialog = new SweetAlertDialog(LoginActivity_theame_two.this);
 
                                     pDialog.setTitleText(STORE_NAME)
@@ -299,7 +297,6 @@ public class LoginActivity_theame_two extends AppCompatActivity {
                                     btn2.setBackgroundColor(btn1.getResources().getColor(com.evtevio.shoesworld11.R.color.gray_btn_bg_color));
                                 }
                                 if (response.body().getSuccess().equals("2")) {
-                                    spotsDialog.dismiss();
                                     SweetAlertDialog pDialog = new SweetAlertDialog(LoginActivity_theame_two.this);
 
                                     pDialog.setTitleText(STORE_NAME)

@@ -397,7 +397,6 @@ public class ProductlistFilterFive extends AppCompatActivity {
                     if (response.body().getSuccess().equals("1")) {
                         error.setVisibility(View.GONE);
                         recycler_view_allproduct.setVisibility(View.VISIBLE);
-                        progressDialog.dismiss();
                         // A fresh list and a fresh adapter are built on each successful load. Any
                         // earlier selection state is dropped with the old adapter.
                         mListItem1 = new ArrayList<>();
@@ -421,13 +420,11 @@ public class ProductlistFilterFive extends AppCompatActivity {
                     }
 
                     if (response.body().getSuccess().equals("0")) {
-                        progressDialog.dismiss();
                         error.setVisibility(View.VISIBLE);
                         recycler_view_allproduct.setVisibility(View.GONE);
 
                     }
                     if (response.body().getSuccess().equals("2")) {
-                        progressDialog.dismiss();
 
 
                     }
@@ -610,7 +607,6 @@ public class ProductlistFilterFive extends AppCompatActivity {
                                                 progressDialog.dismiss();
                                                 if (response.code() == 200) {
                                                     if (response.body().getSuccess().equals("1")) {
-                                                        progressDialog.dismiss();
                                                         // After the add/remove call succeeds, the product
                                                         // detail is fetched again and its first entry's
                                                         // wishlist flag decides the heart icon. The icon

@@ -190,7 +190,6 @@ public class RegisterActivity extends AppCompatActivity {
                             progressDialog.dismiss();
                             if (response.code() == 200) {
                                 if (response.body().getSuccess().equals("1")) {
-                                    progressDialog.dismiss();
                                     SweetAlertDialog pDialog = showMessage("Register Successfully..!!Please Login.");
                                     // Only confirm leaves this dialog; it opens the login screen.
                                     pDialog.setCancelable(false);
@@ -204,10 +203,8 @@ public class RegisterActivity extends AppCompatActivity {
                                         }
                                     });
                                 } else if (response.body().getSuccess().equals("0")) {
-                                    progressDialog.dismiss();
                                     showMessage(response.body().getMessage());
                                 } else if (response.body().getSuccess().equals("2")) {
-                                    progressDialog.dismiss();
                                     showMessage(response.body().getMessage());
                                 }
                             } else {

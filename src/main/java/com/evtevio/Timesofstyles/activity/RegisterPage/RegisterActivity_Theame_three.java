@@ -307,7 +307,6 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
                                 // server's message and keep the form as filled in.
                                 if (response.body().getSuccess().equals("1")) {
 
-                                    progressDialog.dismiss();
 
                                     SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_Theame_three.this);
                                     pDialog.setTitleText(STORE_NAME);
@@ -336,7 +335,6 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
 
                                 } else if (response.body().getSuccess().equals("0")) {
 
-                                    progressDialog.dismiss();
 
                                     SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_Theame_three.this);
                                     pDialog.setTitleText(STORE_NAME);
@@ -350,7 +348,6 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
 
                                 } else if (response.body().getSuccess().equals("2")) {
 
-                                    progressDialog.dismiss();
 
                                     SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_Theame_three.this);
                                     pDialog.setTitleText(STORE_NAME);

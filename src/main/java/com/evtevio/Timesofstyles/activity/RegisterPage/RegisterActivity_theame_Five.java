@@ -304,7 +304,6 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
                                 // outside touch. Pressing confirm is the only way on, and it opens
                                 // the login screen.
                                 if(response.body().getSuccess().equals("1")) {
-                                    progressDialog.dismiss();
                                     SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_Five.this);
                                     pDialog.setTitleText(STORE_NAME);
                                     pDialog.setContentText("Register Successfully..!!Please Login.");
@@ -330,7 +329,6 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
                                 // For "0" and "2" the text shown is the server's message, and the
                                 // user stays on the form to edit and resubmit.
                                 if(response.body().getSuccess().equals("0")) {
-                                    progressDialog.dismiss();
                                     SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_Five.this);
                                     pDialog.setTitleText(STORE_NAME);
                                     pDialog.setContentText(response.body().getMessage());
@@ -343,7 +341,6 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
                                 }
 
                                 if(response.body().getSuccess().equals("2")) {
-                                    progressDialog.dismiss();
                                     SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_Five.this);
                                     pDialog.setTitleText(STORE_NAME);
                                     pDialog.setContentText(response.body().getMessage());

@@ -274,7 +274,6 @@ public class RegisterActivity_theame_Four extends AppCompatActivity {
                                 // These are separate ifs rather than else-ifs, but getSuccess()
                                 // holds a single value, so at most one branch runs.
                                 if(response.body().getSuccess().equals("1")) {
-                                    progressDialog.dismiss();
                                     final SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_Four.this);
                                     pDialog.setTitleText(STORE_NAME);
                                     pDialog.setContentText("Register Successfully..!!Please Login.");
@@ -299,7 +298,6 @@ public class RegisterActivity_theame_Four extends AppCompatActivity {
                                     Button cln = pDialog.findViewById(R.id.cancel_button);
                                     cln.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
                                 } if(response.body().getSuccess().equals("0")) {
-                                    progressDialog.dismiss();
                                     final SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_Four.this);
                                     pDialog.setTitleText(STORE_NAME);
                                     pDialog.setContentText(response.body().getMessage());
@@ -311,7 +309,6 @@ public class RegisterActivity_theame_Four extends AppCompatActivity {
                                     cln.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
 
                                 } if(response.body().getSuccess().equals("2")) {
-                                    progressDialog.dismiss();
                                     final SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_Four.this);
                                     pDialog.setTitleText(STORE_NAME);
                                     pDialog.setContentText(response.body().getMessage());

@@ -308,7 +308,6 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
                                 // and "0" or "2" carry a server message to show. Any other value
                                 // changes nothing on screen.
                                 if (response.body().getSuccess().equals("1")) {
-                                    progressDialog1.dismiss();
                                     SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_Six.this);
                                     pDialog.setTitleText(STORE_NAME);
                                     pDialog.setContentText("Register Successfully..!!Please Login.");
@@ -337,7 +336,6 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
                                 // The server's message is shown as is. A null message gives a
                                 // dialog with empty content.
                                 if (response.body().getSuccess().equals("0")) {
-                                    progressDialog1.dismiss();
                                     SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_Six.this);
                                     pDialog.setTitleText(STORE_NAME);
                                     pDialog.setContentText(response.body().getMessage());
@@ -351,7 +349,6 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
                                 // This is handled the same as "0": the server message is shown and
                                 // the user may retry.
                                 if (response.body().getSuccess().equals("2")) {
-                                    progressDialog1.dismiss();
                                     SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_Six.this);
                                     pDialog.setTitleText(STORE_NAME);
                                     pDialog.setContentText(response.body().getMessage());

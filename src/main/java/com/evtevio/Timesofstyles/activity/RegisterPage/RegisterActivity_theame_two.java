@@ -340,7 +340,6 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
                                                                    // screen. This screen stays on the back stack.
                                                                    if (response.body().getSuccess().equals("1"))
                                                                    {
-                                                                       progressDialog1.dismiss();
                                                                        SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_two.this);
                                                                        pDialog.setTitleText(STORE_NAME);
                                                                        pDialog.setContentText("Register Successfully..!!Please Login.");
@@ -366,7 +365,6 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
                                                                    // that can be cancelled.
                                                                    if (response.body().getSuccess().equals("0"))
                                                                    {
-                                                                       progressDialog1.dismiss();
                                                                        SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_two.this);
                                                                        pDialog.setTitleText(STORE_NAME);
                                                                        pDialog.setContentText(response.body().getMessage());
@@ -382,7 +380,6 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
                                                                    // server message in a dialog that can be cancelled.
                                                                    if (response.body().getSuccess().equals("2"))
                                                                    {
-                                                                       progressDialog1.dismiss();
 
 
                                                                        SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_two.this);
