@@ -131,7 +131,6 @@ public class ForgotPassword extends AppCompatActivity {
      * Wraps a string as a text/plain part for the multipart maps the Retrofit services take.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

@@ -330,8 +330,7 @@ public class MainActivity extends AppCompatActivity {
      * Each form field is sent as a text/plain part. The map keys become the part names.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     private void createNotificationChannel() {

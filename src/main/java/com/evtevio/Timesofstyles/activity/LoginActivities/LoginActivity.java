@@ -64,7 +64,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
         Configuration newConfig = new Configuration(newBase.getResources().getConfiguration());
-        newConfig.fontScale = (float) 1.0;
+        newConfig.fontScale = 1.0f;
         applyOverrideConfiguration(newConfig);
     }
 
@@ -395,8 +395,7 @@ public class LoginActivity extends AppCompatActivity {
      * Every form field goes to the server as a text/plain part holding the value exactly as given.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     @Override

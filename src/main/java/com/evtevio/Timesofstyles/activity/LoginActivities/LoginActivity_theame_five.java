@@ -84,12 +84,12 @@ public class LoginActivity_theame_five extends AppCompatActivity {
         font = Typeface.createFromAsset(getAssets(), "fonts/Nunito/NunitoSans-Regular.ttf");
         font1 = Typeface.createFromAsset(getAssets(), "fonts/Nunito/NunitoSans-Bold.ttf");
         SessionManager sessionManager = new SessionManager(LoginActivity_theame_five.this);
-        HashMap devicedd = sessionManager.getDeviceId();
+        HashMap<String, String> deviceId = sessionManager.getDeviceId();
         // Until the token listener fires, device_id holds whatever was last stored in the session.
-        device_id = (String) devicedd.get("device_id");
+        device_id = deviceId.get("device_id");
 
-        HashMap<String, String> getname = sessionManager.getstorename();
-        STORE_NAME = (String) getname.get("sname");
+        HashMap<String, String> storename = sessionManager.getstorename();
+        STORE_NAME = storename.get("sname");
 
         //Google Analytics
         Tracker mTracker;
@@ -373,8 +373,7 @@ public class LoginActivity_theame_five extends AppCompatActivity {
      * Each form field is sent as a text/plain part of the multipart map the API takes.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), value);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class LoginActivity_theame_four extends AppCompatActivity {
      * Wraps a string as a text/plain part for the multipart maps that the Retrofit services take.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"),value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"),value);
     }
 
     TextView logo;

@@ -285,8 +285,7 @@ public class LoginActivity_theame_six extends AppCompatActivity {
                 else {
                     // A new spinner is created for each tap. It is dismissed on any reply and on
                     // failure.
-                    final SpotsDialog progressDialog1;
-                    progressDialog1 = new SpotsDialog(LoginActivity_theame_six.this, R.style.Customsix);
+                    final SpotsDialog progressDialog1 = new SpotsDialog(LoginActivity_theame_six.this, R.style.Customsix);
                     progressDialog1.show();
                     ApiService apiService = RetroClient.getApiService();
                     HashMap<String, RequestBody> map = new HashMap<>();
@@ -385,8 +384,7 @@ public class LoginActivity_theame_six extends AppCompatActivity {
      * through this method.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
     String uid;
     @Override

@@ -101,9 +101,9 @@ public class LoginActivity_theame_two extends AppCompatActivity {
         font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
 
         SessionManager session=new SessionManager(this);
-        // The session returns a map, so each value is looked up by key and cast to String.
-        device_id = (String) session.getDeviceId().get("device_id");
-        STORE_NAME = (String) session.getstorename().get("sname");
+        // The session returns a map, so each value is looked up by key.
+        device_id = session.getDeviceId().get("device_id");
+        STORE_NAME = session.getstorename().get("sname");
         SampleApplication application = (SampleApplication) getApplication();
         Tracker mTracker = application.getDefaultTracker(SampleApplication.TrackerName.APP_TRACKER);
         // Uses the store name saved in the session. The name fetched below arrives later and only
@@ -113,7 +113,7 @@ public class LoginActivity_theame_two extends AppCompatActivity {
         mTracker.send(new HitBuilders.EventBuilder().setCategory("Login Page" + " (" + STORE_NAME + ")").setAction("Login Page" + " (" + STORE_NAME + ")").build());
 
         HashMap<String, String> user = session.getUserDetails();
-        uid = (String) user.get("uid");
+        uid = user.get("uid");
         logoapp=(ImageView) findViewById(R.id.logoapp);
         ApiServiceStoreDetails api1 = RetroClient.getApiServiceStoreDetails();
         // Fixed vid sent to the store-details endpoint to identify the store.
@@ -337,7 +337,6 @@ public class LoginActivity_theame_two extends AppCompatActivity {
      * For example, "abc" becomes a 3-byte text/plain body.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

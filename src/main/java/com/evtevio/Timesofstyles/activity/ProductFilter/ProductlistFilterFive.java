@@ -103,9 +103,8 @@ public class ProductlistFilterFive extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        Context context = newBase;
-        super.attachBaseContext(context);
-        Configuration override = new Configuration(context.getResources().getConfiguration());
+        super.attachBaseContext(newBase);
+        Configuration override = new Configuration(newBase.getResources().getConfiguration());
         override.fontScale = 1.0f;
         applyOverrideConfiguration(override);
     }
@@ -445,8 +444,7 @@ public class ProductlistFilterFive extends AppCompatActivity {
      * Wraps a string as a text/plain part for the multipart maps sent by the Retrofit services.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     // ******************************* adapter ************************************
@@ -467,8 +465,7 @@ public class ProductlistFilterFive extends AppCompatActivity {
         @Override
         public SolventViewHoldersFour onCreateViewHolder(ViewGroup parent, final int position) {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_item_home_five, null);
-            SolventViewHoldersFour rcv = new SolventViewHoldersFour(layoutView);
-            return rcv;
+            return new SolventViewHoldersFour(layoutView);
         }
 
         @Override
@@ -750,7 +747,7 @@ public class ProductlistFilterFive extends AppCompatActivity {
         Drawable drawable = imageView.getDrawable();
         Bitmap bmp = null;
         if (drawable instanceof BitmapDrawable) {
-            bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+            bmp = ((BitmapDrawable) drawable).getBitmap();
         } else {
             return null;
         }

@@ -392,8 +392,7 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
      * non-null.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 }

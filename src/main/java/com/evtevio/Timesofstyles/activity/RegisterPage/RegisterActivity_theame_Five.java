@@ -59,12 +59,10 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
     EnhancedEditText userid;
     @Override
     protected void attachBaseContext(Context newBase) {
-        Context context = newBase;
-        super.attachBaseContext(context);
+        super.attachBaseContext(newBase);
         // The copied configuration, with font scale 1, overrides the system font size.
-        Configuration conf = context.getResources().getConfiguration();
-        Configuration newConfig = new Configuration(conf);
-        newConfig.fontScale = (float) 1.0;
+        Configuration newConfig = new Configuration(newBase.getResources().getConfiguration());
+        newConfig.fontScale = 1.0f;
         applyOverrideConfiguration(newConfig);
     }
 
@@ -375,7 +373,6 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
     public static RequestBody toRequestBody(String value) {
         // Each value becomes its own text/plain part. With no charset given, OkHttp encodes the
         // string as UTF-8.
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

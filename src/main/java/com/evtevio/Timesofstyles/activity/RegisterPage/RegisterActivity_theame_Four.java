@@ -342,7 +342,6 @@ public class RegisterActivity_theame_Four extends AppCompatActivity {
      * uploadImage.
      */
     public static RequestBody toRequestBody (String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

@@ -228,7 +228,7 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
                     cancel.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
                     return;
                 }
-                else if ((new StringBuilder(email.getText().toString()).toString().length() == 0))
+                else if (email.getText().length() == 0)
                 {
                     SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_Six.this);
                     pDialog.setTitleText(STORE_NAME);
@@ -244,7 +244,7 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
                     cancel.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
                     return;
                 }
-                else if (!(mobile.getText().length() == 10))
+                else if (mobile.getText().length() != 10)
                 {
                     SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_Six.this);
                     pDialog.setTitleText(STORE_NAME);
@@ -260,7 +260,7 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
                     cancel.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
                     return;
                 }
-                else if ((new StringBuilder(password.getText().toString()).toString().length() == 0))
+                else if (password.getText().length() == 0)
                 {
                     SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity_theame_Six.this);
                     pDialog.setTitleText(STORE_NAME);
@@ -378,7 +378,6 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
      * Wraps a string as a text/plain request body for the part maps above.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

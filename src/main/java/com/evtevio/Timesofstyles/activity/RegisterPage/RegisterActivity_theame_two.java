@@ -64,8 +64,7 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         Configuration overrideConfiguration = new Configuration(base.getResources().getConfiguration());
-        float fontScale =  (float) 1.0;
-        overrideConfiguration.fontScale = fontScale ;
+        overrideConfiguration.fontScale = 1.0f;
         applyOverrideConfiguration(overrideConfiguration);
     }
     @Override
@@ -88,7 +87,7 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
         SessionManager sess=new SessionManager(RegisterActivity_theame_two.this);
         // If the session has no device id, "0" is used instead. The registration request then
         // always carries a device_id part and never passes null to toRequestBody.
-        device_id= (String) sess.getDeviceId().get("device_id");
+        device_id= sess.getDeviceId().get("device_id");
         if(device_id==null)
         {
             device_id="0";
@@ -96,7 +95,7 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
 
         // The session's store name is the title of every dialog on this screen. It stays in use
         // until the store details call below returns success "1" and replaces it.
-        STORE_NAME= (String) sess.getstorename().get("sname");
+        STORE_NAME= sess.getstorename().get("sname");
         SampleApplication application = (SampleApplication) getApplicationContext();
         Tracker mTracker = application.getDefaultTracker(SampleApplication.TrackerName.APP_TRACKER);
         // The store name is joined as text, so a session with no store name gives "Register Page
@@ -138,7 +137,7 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
                         // the session so the next screen starts with it.
                         STORE_NAME=response.body().getUserRoles().get(0).getStore_name();
 
-                        sess.setstore_name((response.body().getUserRoles().get(0).getStore_name()));
+                        sess.setstore_name(response.body().getUserRoles().get(0).getStore_name());
                         // The logo is loaded only when its URL is non-empty. An empty string keeps
                         // the image set in the layout.
                         if(response.body().getUserRoles().get(0).getLogo().length()>0)
@@ -298,9 +297,7 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
                                                    {
                                                        // The progress dialog is shown before the call and
                                                        // is closed in onFailure and on any reply.
-                                                       final SpotsDialog progressDialog1;
-
-                                                       progressDialog1 = new SpotsDialog(RegisterActivity_theame_two.this, R.style.Customth);
+                                                       final SpotsDialog progressDialog1 = new SpotsDialog(RegisterActivity_theame_two.this, R.style.Customth);
                                                        progressDialog1.show();
 
                                                        ApiServiceRegister apiService =
@@ -308,15 +305,15 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
 
                                                        HashMap<String, RequestBody> params = new HashMap<String, RequestBody>();
 
-                                                       // Appending "" changes nothing. Each value is sent
-                                                       // exactly as typed, with no trimming.
-                                                       params.put("first_name", toRequestBody(fname.getText().toString()+""));
+                                                       // Each value is sent exactly as typed, with no
+                                                       // trimming.
+                                                       params.put("first_name", toRequestBody(fname.getText().toString()));
 
-                                                       params.put("last_name", toRequestBody(lname.getText().toString()+""));
-                                                       params.put("email", toRequestBody(email.getText().toString()+""));
-                                                       params.put("password", toRequestBody(password.getText().toString()+""));
+                                                       params.put("last_name", toRequestBody(lname.getText().toString()));
+                                                       params.put("email", toRequestBody(email.getText().toString()));
+                                                       params.put("password", toRequestBody(password.getText().toString()));
 
-                                                       params.put("mobile_no", toRequestBody(mobile.getText().toString()+""));
+                                                       params.put("mobile_no", toRequestBody(mobile.getText().toString()));
 
                                                        params.put("device_id", toRequestBody(device_id));
 
@@ -420,7 +417,6 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
      * through it, including the vid and the device id.
      */
     public static RequestBody toRequestBody (String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }
