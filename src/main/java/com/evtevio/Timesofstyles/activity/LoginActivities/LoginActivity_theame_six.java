@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -173,9 +174,9 @@ public class LoginActivity_theame_six extends AppCompatActivity {
 
         userid = (EnhancedEditText) findViewById(R.id.userid);
         password = (EnhancedEditText)findViewById(R.id.password);
-        // 129 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD (128), so typed
-        // characters are masked.
-        password.setInputType(129);
+        // TYPE_CLASS_TEXT combined with TYPE_TEXT_VARIATION_PASSWORD, so typed characters are
+        // masked.
+        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         Button login=(Button)findViewById(R.id.signin_btn_sign);
         TextView setup=(TextView)findViewById(R.id.a);
         TextView welcome=(TextView)findViewById(R.id.logo);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -142,7 +143,7 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
         email = (EnhancedEditText) findViewById(R.id.email);
         mobile = (EnhancedEditText) findViewById(R.id.mobile);
         password = (EnhancedEditText) findViewById(R.id.password);
-        password.setInputType(128 | 1);
+        password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 
         Button signin_btn = (Button) findViewById(R.id.signin_btn_sign);
         signin_btn.setTypeface(font1);
