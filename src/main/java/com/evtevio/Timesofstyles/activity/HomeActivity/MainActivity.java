@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity {
                         HashMap<String, RequestBody> map = new HashMap<>();
                         map.put("vid", toRequestBody("YOUR_VENDOR_ID"));
 
-                        Call<GetLoginDetail> calll = apiService.uploadImage(map);
-                        calll.enqueue(new Callback<GetLoginDetail>() {
+                        Call<GetLoginDetail> detailsCall = apiService.uploadImage(map);
+                        detailsCall.enqueue(new Callback<GetLoginDetail>() {
                             @Override
                             public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
                                 if (response.code() == 200) {

@@ -11,7 +11,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class SplashActivity extends AwesomeSplash {
-    Timer t;
+    Timer timer;
 
     @Override
     public void initSplash(ConfigSplash configSplash) {
@@ -23,12 +23,12 @@ public class SplashActivity extends AwesomeSplash {
 
 
        // Waits a further 1000 ms after the splash animations end, then opens the home screen.
-       t = new Timer();
-        t.schedule(new TimerTask() {
+       timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 // Cancelling inside the task ends the Timer's own thread after this single run.
                 // The task runs on that thread, not the UI thread.
-                t.cancel();
+                timer.cancel();
                 Intent intent= new Intent(getApplicationContext(),MainActivity_Home.class);
                 startActivity(intent);
                 // The splash leaves the back stack, so back on home leaves the app.
@@ -61,8 +61,8 @@ public class SplashActivity extends AwesomeSplash {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (t != null) {
-            t.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -187,8 +187,8 @@ public class LoginActivity_theame_five extends AppCompatActivity {
         e.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent signin = new Intent(getApplicationContext(), ForgotPassword.class);
-                startActivity(signin);
+                Intent intent = new Intent(getApplicationContext(), ForgotPassword.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
         });
@@ -197,8 +197,8 @@ public class LoginActivity_theame_five extends AppCompatActivity {
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent signup = new Intent(getApplicationContext(), MobileActivity.class);
-                startActivity(signup);
+                Intent intent = new Intent(getApplicationContext(), MobileActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
         });
@@ -296,8 +296,8 @@ public class LoginActivity_theame_five extends AppCompatActivity {
 
                                         // This activity is not finished, so it stays on the back
                                         // stack under the home screen.
-                                        Intent signup = new Intent(getApplicationContext(), MainActivity_Home_Five.class);
-                                        startActivity(signup);
+                                        Intent intent = new Intent(getApplicationContext(), MainActivity_Home_Five.class);
+                                        startActivity(intent);
 
                                     }
                                 }
@@ -381,7 +381,7 @@ public class LoginActivity_theame_five extends AppCompatActivity {
         super.onBackPressed();
         // super finishes this activity first. The home screen is then opened, so back from login
         // always lands on home.
-        Intent m = new Intent(getApplicationContext(), MainActivity_Home_Five.class);
-        startActivity(m);
+        Intent intent = new Intent(getApplicationContext(), MainActivity_Home_Five.class);
+        startActivity(intent);
     }
 }

@@ -98,8 +98,8 @@ public class LoginActivity_theame_four extends AppCompatActivity {
             public void onSuccess(InstanceIdResult instanceIdResult) {
                 String newToken = instanceIdResult.getToken();
                 Log.e("newToken", newToken);
-                SessionManager sessionManager1 = new SessionManager(LoginActivity_theame_four.this);
-                sessionManager1.storeDeviceId(newToken);
+                SessionManager sessionManager = new SessionManager(LoginActivity_theame_four.this);
+                sessionManager.storeDeviceId(newToken);
                 device_id=newToken;
             }
         });
@@ -110,9 +110,9 @@ public class LoginActivity_theame_four extends AppCompatActivity {
         fontHeavy = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Heavy.otf");
 
         SessionManager sessionManager= new SessionManager(LoginActivity_theame_four.this);
-        HashMap<String, String> user = sessionManager.getDeviceId();
+        HashMap<String, String> deviceId = sessionManager.getDeviceId();
         // Holds the token saved on an earlier launch until the fresh one arrives.
-        device_id = user.get("device_id");
+        device_id = deviceId.get("device_id");
 
 
         HashMap<String, String> store = sessionManager.getstorename();
@@ -126,8 +126,8 @@ public class LoginActivity_theame_four extends AppCompatActivity {
         mTracker.setScreenName(" ANDROID/" + "Login Page"+" ("+STORE_NAME+")");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         mTracker.send(new HitBuilders.EventBuilder().setCategory("Login Page"+" ("+STORE_NAME+")").setAction("Login Page"+" ("+STORE_NAME+")").build());
-        HashMap<String, String> user24 = sessionManager.getUserDetails();
-        uid=user24.get("uid") ;
+        HashMap<String, String> user = sessionManager.getUserDetails();
+        uid=user.get("uid") ;
 
 
         logoapp=(ImageView)findViewById(R.id.logoapp);
@@ -143,11 +143,11 @@ public class LoginActivity_theame_four extends AppCompatActivity {
                 // store name and the layout's logo in place.
                 if (response.code() == 200) {
                     if (response.body().getSuccess().equals("1")) {
-                        SessionManager sessionManager1= new SessionManager(LoginActivity_theame_four.this);
+                        SessionManager sessionManager= new SessionManager(LoginActivity_theame_four.this);
                         // Uses the first user role entry. Updating STORE_NAME makes later dialogs
                         // show the fetched name, and saving it lets the next launch start with it.
                         STORE_NAME=response.body().getUserRoles().get(0).getStore_name();
-                        sessionManager1.setstore_name(response.body().getUserRoles().get(0).getStore_name());
+                        sessionManager.setstore_name(response.body().getUserRoles().get(0).getStore_name());
 
                         // An empty logo URL skips loading and keeps the default image.
                         if( response.body().getUserRoles().get(0).getLogo().length()>0) {
@@ -246,8 +246,8 @@ public class LoginActivity_theame_four extends AppCompatActivity {
                     btn1.setBackgroundColor(btn.getResources().getColor(com.evtevio.shoesworld11.R.color.gray_btn_bg_color));
                 }  else {
                     // Shown before the request is queued. Any reply or a failure dismisses it.
-                    final SpotsDialog progressDialog1 = new SpotsDialog(LoginActivity_theame_four.this, R.style.Customfour);
-                    progressDialog1.show();
+                    final SpotsDialog progressDialog = new SpotsDialog(LoginActivity_theame_four.this, R.style.Customfour);
+                    progressDialog.show();
 
                     ApiService apiService = RetroClient.getApiService();
                     HashMap<String, RequestBody> map = new HashMap<>();
@@ -260,15 +260,15 @@ public class LoginActivity_theame_four extends AppCompatActivity {
                     call.enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
-                            progressDialog1.dismiss();
+                            progressDialog.dismiss();
                             if (response.code() == 200) {
                                 // Success arrives as the string "1", "0" or "2", not as a number.
                                 if (response.body().getSuccess().equals("1")) {
-                                    SessionManager sessionManager1= new SessionManager(LoginActivity_theame_four.this);
+                                    SessionManager sessionManager= new SessionManager(LoginActivity_theame_four.this);
                                     // Saves the first role's user_id, uid, first name, last name,
                                     // email and mobile number, in that order, before home opens,
                                     // so the next screen can read them from the session.
-                                    sessionManager1.storeUserDetail(response.body().getUserRoles().get(0).getUser_id(),response.body().getUserRoles().get(0).getUid(),response.body().getUserRoles().get(0).getFirst_name(),response.body().getUserRoles().get(0).getLast_name(),response.body().getUserRoles().get(0).getEmail(),response.body().getUserRoles().get(0).getMobile_no());
+                                    sessionManager.storeUserDetail(response.body().getUserRoles().get(0).getUser_id(),response.body().getUserRoles().get(0).getUid(),response.body().getUserRoles().get(0).getFirst_name(),response.body().getUserRoles().get(0).getLast_name(),response.body().getUserRoles().get(0).getEmail(),response.body().getUserRoles().get(0).getMobile_no());
                                     // This activity is not finished, so pressing back on the home
                                     // screen returns here.
                                     Intent intent = new Intent(getApplicationContext(), MainActivity_Home_theame_Four.class);
@@ -310,7 +310,7 @@ public class LoginActivity_theame_four extends AppCompatActivity {
                         public void onFailure(Call<GetLoginDetail> call, Throwable t) {
                             // Failure dismisses the progress dialog and shows a message; the user
                             // can tap sign in again.
-                            progressDialog1.dismiss();
+                            progressDialog.dismiss();
                             Toast.makeText(LoginActivity_theame_four.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
 

@@ -102,13 +102,13 @@ public class LoginActivity_theame_six extends AppCompatActivity {
         font1 = Typeface.createFromAsset(this.getAssets(), "fonts/Nunito/NunitoSans-Bold.ttf");
 
         final SessionManager sessionManager  = new SessionManager(LoginActivity_theame_six.this);
-        HashMap<String, String> user = sessionManager.getDeviceId();
+        HashMap<String, String> deviceId = sessionManager.getDeviceId();
          // This is the id saved by an earlier run. It stays in use until the new token callback
          // fires.
-         device_id =  user.get("device_id");
+         device_id =  deviceId.get("device_id");
 
-        HashMap<String, String> userdetails = sessionManager.getstorename();
-        STORE_NAME = userdetails.get("sname");
+        HashMap<String, String> storename = sessionManager.getstorename();
+        STORE_NAME = storename.get("sname");
 
         SampleApplication application = (SampleApplication) getApplication();
         Tracker mTracker = application.getDefaultTracker(SampleApplication.TrackerName.APP_TRACKER);
@@ -123,16 +123,16 @@ public class LoginActivity_theame_six extends AppCompatActivity {
                 .setAction(name)
                 .build());
 
-        HashMap<String, String> user11 = sessionManager.getUserDetails();
-        uid= user11.get("uid");
+        HashMap<String, String> user = sessionManager.getUserDetails();
+        uid= user.get("uid");
         logoapp=(ImageView)findViewById(R.id.logoapp);
         ApiServiceStoreDetails apiService = RetroClient.getApiServiceStoreDetails();
-        HashMap<String, RequestBody> map1 = new HashMap<>();
+        HashMap<String, RequestBody> map = new HashMap<>();
         // The request sends only the fixed "vid" key. It fetches store details and does not use
         // the user's credentials.
-        map1.put("vid", toRequestBody("5c6e93e49dd4b"));
-        retrofit2.Call<GetLoginDetail> callretrofit = apiService.uploadImage(map1);
-        callretrofit.enqueue(new retrofit2.Callback<GetLoginDetail>() {
+        map.put("vid", toRequestBody("5c6e93e49dd4b"));
+        retrofit2.Call<GetLoginDetail> call = apiService.uploadImage(map);
+        call.enqueue(new retrofit2.Callback<GetLoginDetail>() {
             @Override
             public void onResponse(retrofit2.Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
                 // Only HTTP 200 is examined. Any other status leaves the cached store name and the
@@ -286,8 +286,8 @@ public class LoginActivity_theame_six extends AppCompatActivity {
                 else {
                     // A new spinner is created for each tap. It is dismissed on any reply and on
                     // failure.
-                    final SpotsDialog progressDialog1 = new SpotsDialog(LoginActivity_theame_six.this, R.style.Customsix);
-                    progressDialog1.show();
+                    final SpotsDialog progressDialog = new SpotsDialog(LoginActivity_theame_six.this, R.style.Customsix);
+                    progressDialog.show();
                     ApiService apiService = RetroClient.getApiService();
                     HashMap<String, RequestBody> map = new HashMap<>();
                     map.put("email", toRequestBody(userid.getText().toString()));
@@ -298,12 +298,12 @@ public class LoginActivity_theame_six extends AppCompatActivity {
 
                     // This uploadImage belongs to ApiService, a different interface from the
                     // store-details one above. Both return GetLoginDetail.
-                    retrofit2.Call<GetLoginDetail> callretrofit = apiService.uploadImage(map);
+                    retrofit2.Call<GetLoginDetail> call = apiService.uploadImage(map);
 
-                    callretrofit.enqueue(new Callback<GetLoginDetail>() {
+                    call.enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(retrofit2.Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
-                            progressDialog1.dismiss();
+                            progressDialog.dismiss();
 
                             if (response.code() == 200) {
 
@@ -367,7 +367,7 @@ public class LoginActivity_theame_six extends AppCompatActivity {
 
                         @Override
                         public void onFailure(retrofit2.Call<GetLoginDetail> call, Throwable t) {
-                            progressDialog1.dismiss();
+                            progressDialog.dismiss();
                             Toast.makeText(LoginActivity_theame_six.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
                     });

@@ -115,12 +115,12 @@ public class LoginActivity_theame_two extends AppCompatActivity {
         HashMap<String, String> user = session.getUserDetails();
         uid = user.get("uid");
         logoapp=(ImageView) findViewById(R.id.logoapp);
-        ApiServiceStoreDetails api1 = RetroClient.getApiServiceStoreDetails();
+        ApiServiceStoreDetails apiService = RetroClient.getApiServiceStoreDetails();
         // Fixed vid sent to the store-details endpoint to identify the store.
         String vid="5c6e93e49dd4b";
         HashMap<String, RequestBody> map = new HashMap<>();
         map.put("vid", toRequestBody(vid));
-        Call<GetLoginDetail> call = api1.uploadImage(map);
+        Call<GetLoginDetail> call = apiService.uploadImage(map);
         call.enqueue(new Callback<GetLoginDetail>() {
             @Override
             public void onResponse(Call<GetLoginDetail> call, retrofit2.Response<GetLoginDetail> response) {
@@ -195,8 +195,8 @@ public class LoginActivity_theame_two extends AppCompatActivity {
 
         skip.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent a = new Intent(getApplicationContext(), MobileActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(getApplicationContext(), MobileActivity.class);
+                startActivity(intent);
 
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -205,8 +205,8 @@ public class LoginActivity_theame_two extends AppCompatActivity {
 
         signup.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent a = new Intent(getApplicationContext(), RegisterActivity_theame_two.class);
-                startActivity(a);
+                Intent intent = new Intent(getApplicationContext(), RegisterActivity_theame_two.class);
+                startActivity(intent);
 
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -275,10 +275,10 @@ public class LoginActivity_theame_two extends AppCompatActivity {
                                     // the session.
                                     sessionManager.storeUserDetail(response.body().getUserRoles().get(0).getUser_id(), response.body().getUserRoles().get(0).getUid(), response.body().getUserRoles().get(0).getFirst_name(), response.body().getUserRoles().get(0).getLast_name(), response.body().getUserRoles().get(0).getEmail(), response.body().getUserRoles().get(0).getMobile_no());
 
-                                    Intent a = new Intent(getApplicationContext(), MainActivity_Home_theame_two.class);
+                                    Intent intent = new Intent(getApplicationContext(), MainActivity_Home_theame_two.class);
                                     // This activity is not finished, so pressing back on the home
                                     // screen returns here.
-                                    startActivity(a);
+                                    startActivity(intent);
 
                                 }
 

@@ -117,30 +117,29 @@ public class ProductlistFilterFive extends AppCompatActivity {
         // only for this screen.
         Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler(this, ProductlistFilterFive.class));
         SessionManager sessionManager = new SessionManager(ProductlistFilterFive.this);
-        HashMap<String, String> user = sessionManager.getTheame();
-        Theame = user.get("theam");
+        HashMap<String, String> theame = sessionManager.getTheame();
+        Theame = theame.get("theam");
         View view = findViewById(R.id.activity_main);
         FontAwesome.applyToAllViews(ProductlistFilterFive.this, view);
         font = Typeface.createFromAsset(getAssets(), "fonts/Nunito/NunitoSans-Regular.ttf");
         font1 = Typeface.createFromAsset(getAssets(), "fonts/Nunito/NunitoSans-Bold.ttf");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        SessionManager sessionManager1 = new SessionManager(ProductlistFilterFive.this);
-        HashMap<String, String> user1 = sessionManager1.getUserDetails();
-        uid = user1.get("uid");
-        HashMap<String, String> user22 = sessionManager1.getstorename();
-        String store = user22.get("sname");
+        HashMap<String, String> user = sessionManager.getUserDetails();
+        uid = user.get("uid");
+        HashMap<String, String> storename = sessionManager.getstorename();
+        String store = storename.get("sname");
         // Get tracker.
         SampleApplication application = (SampleApplication) getApplicationContext();
         Tracker mTracker = application.getDefaultTracker(SampleApplication.TrackerName.APP_TRACKER);
         // [START screen_view_hit]
-        String storename = "Filter product List " + "(" + store + ")";
+        String screenName = "Filter product List " + "(" + store + ")";
 
         // The screen name looks like " ANDROID/Filter product List (storename)", and the same
         // store-based label is sent as the event category and action.
-        mTracker.setScreenName(" " + "ANDROID" + "/" + storename);
+        mTracker.setScreenName(" " + "ANDROID" + "/" + screenName);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-        mTracker.send(new HitBuilders.EventBuilder().setCategory(storename).setAction(storename).build());
+        mTracker.send(new HitBuilders.EventBuilder().setCategory(screenName).setAction(screenName).build());
         back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,10 +147,6 @@ public class ProductlistFilterFive extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        SessionManager sessionManager5 = new SessionManager(ProductlistFilterFive.this);
-
-        HashMap<String, String> user5 = sessionManager5.getUserDetails();
-        uid = user5.get("uid");
 
 
         title = findViewById(R.id.title);

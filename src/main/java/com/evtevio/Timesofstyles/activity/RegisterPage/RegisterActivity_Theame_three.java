@@ -76,8 +76,8 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
         FontAwesome.applyToAllViews(this, findViewById(R.id.activity_main));
         SessionManager session = new SessionManager(RegisterActivity_Theame_three.this);
 
-        HashMap<String, String> usdev = session.getDeviceId();
-        device_id = usdev.get("device_id");
+        HashMap<String, String> deviceId = session.getDeviceId();
+        device_id = deviceId.get("device_id");
         // If the session holds no device id, "0" is sent in its place. This keeps device_id
         // non-null when it reaches toRequestBody.
         if (device_id == null) {
@@ -86,25 +86,25 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
 
 
         // get user data from session
-        HashMap<String, String> stname = session.getstorename();
+        HashMap<String, String> storename = session.getstorename();
 
         // This may be null until the store lookup answers. Java string concatenation then gives
         // "Register Page (null)" in the screen name below.
-        STORE_NAME = stname.get("sname");
+        STORE_NAME = storename.get("sname");
 
         SampleApplication application = (SampleApplication) getApplicationContext();
         Tracker mTracker = application.getDefaultTracker(SampleApplication.TrackerName.APP_TRACKER);
 
-        String ScreenName = "Register Page (" + STORE_NAME + ")";
-        // The reported name is " ANDROID/" followed by ScreenName, leading space included. With a
+        String screenName = "Register Page (" + STORE_NAME + ")";
+        // The reported name is " ANDROID/" followed by screenName, leading space included. With a
         // store named X this gives " ANDROID/Register Page (X)".
-        mTracker.setScreenName(" ANDROID/" + ScreenName);
+        mTracker.setScreenName(" ANDROID/" + screenName);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // The event uses the same text for both category and action.
         mTracker.send(new HitBuilders.EventBuilder()
-                .setCategory(ScreenName)
-                .setAction(ScreenName)
+                .setCategory(screenName)
+                .setAction(screenName)
                 .build());
 
 
@@ -133,12 +133,12 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
                 if (response.code() == 200) {
                     if (response.body().getSuccess().equals("1")) {
 
-                        SessionManager logosession = new SessionManager(RegisterActivity_Theame_three.this);
+                        SessionManager sessionManager = new SessionManager(RegisterActivity_Theame_three.this);
                         // Only the first role's store name is used. It is stored in the field for
                         // later dialog titles and saved to the session for other screens.
                         STORE_NAME=response.body().getUserRoles().get(0).getStore_name();
 
-                        logosession.setstore_name(response.body().getUserRoles().get(0).getStore_name());
+                        sessionManager.setstore_name(response.body().getUserRoles().get(0).getStore_name());
                         logo.setText(response.body().getUserRoles().get(0).getStore_name());
 
                     }
@@ -178,14 +178,14 @@ public class RegisterActivity_Theame_three extends AppCompatActivity {
         TextView logo = (TextView) findViewById(R.id.logo);
         TextView c = (TextView) findViewById(R.id.c);
 
-        TextView b = (TextView) findViewById(R.id.d);
+        TextView d = (TextView) findViewById(R.id.d);
         signup = (RelativeLayout) findViewById(R.id.signup);
 
         a.setTypeface(font);
 
         logo.setTypeface(font);
         c.setTypeface(font);
-        b.setTypeface(font);
+        d.setTypeface(font);
 
         fname.setTypeface(font);
         lname.setTypeface(font);

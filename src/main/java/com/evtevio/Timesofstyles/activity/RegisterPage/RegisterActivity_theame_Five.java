@@ -79,18 +79,17 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler(this, RegisterActivity_theame_Five.class));
         View rootView = findViewById(R.id.activity_main);
         FontAwesome.applyToAllViews(RegisterActivity_theame_Five.this,rootView);
-        SessionManager manager_device = new SessionManager(this);
-        HashMap<String, String> user_device = manager_device.getDeviceId();
-        device_id = user_device.get("device_id");
+        SessionManager sessionManager = new SessionManager(this);
+        HashMap<String, String> deviceId = sessionManager.getDeviceId();
+        device_id = deviceId.get("device_id");
         // With no stored device id, "0" is sent, so the device_id part always has a value.
         if (device_id == null) {
             device_id = "0";
         }
-        SessionManager managerD = new SessionManager(RegisterActivity_theame_Five.this);
-        HashMap<String, String> user_statusD = managerD.getstorename();
+        HashMap<String, String> storename = sessionManager.getstorename();
         // This can be null when the session holds no name. String concatenation then puts the text
         // "null" into the tracker names and dialog titles until the request below replaces it.
-        STORE_NAME = user_statusD.get("sname");
+        STORE_NAME = storename.get("sname");
 
         // Obtain the shared Tracker instance.
         SampleApplication application = (SampleApplication) getApplicationContext();
@@ -123,12 +122,12 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
                 if (response.code() == 200){
                     if(response.body().getSuccess().equals("1")) {
 
-                        SessionManager managerD3 = new SessionManager(RegisterActivity_theame_Five.this);
+                        SessionManager sessionManager = new SessionManager(RegisterActivity_theame_Five.this);
                         // When success is "1", getUserRoles() must hold at least one entry, and
                         // only the first entry's store name is used. Dialogs already showing keep
                         // their old title.
                         STORE_NAME = response.body().getUserRoles().get(0).getStore_name();
-                        managerD3.setstore_name(response.body().getUserRoles().get(0).getStore_name());
+                        sessionManager.setstore_name(response.body().getUserRoles().get(0).getStore_name());
 
                     }
 

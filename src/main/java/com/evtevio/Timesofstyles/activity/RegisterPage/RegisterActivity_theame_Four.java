@@ -75,31 +75,30 @@ public class RegisterActivity_theame_Four extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler(this, RegisterActivity_theame_Four.class));
         FontAwesome.applyToAllViews(this, findViewById(R.id.activity_main));
 
-        SessionManager UserValue = new SessionManager(RegisterActivity_theame_Four.this);
-        HashMap<String, String> user1 = UserValue.getDeviceId();
-        device_id = user1.get("device_id");
+        SessionManager sessionManager = new SessionManager(RegisterActivity_theame_Four.this);
+        HashMap<String, String> deviceId = sessionManager.getDeviceId();
+        device_id = deviceId.get("device_id");
         // The device id falls back to "0" when the session has none, so the device_id part sent at
         // registration is never null.
         if(device_id==null){
             device_id = "0";
         }
 
-        HashMap<String, String> user = UserValue.getstorename();
+        HashMap<String, String> storename = sessionManager.getstorename();
         // This can be null before any store fetch has succeeded. String concatenation then turns
         // the analytics label into "Register Page (null)".
-        STORE_NAME = user.get("sname");
+        STORE_NAME = storename.get("sname");
         // Google Analytics start
         SampleApplication application = (SampleApplication) getApplicationContext();
         Tracker mTracker = application.getDefaultTracker(SampleApplication.TrackerName.APP_TRACKER);
         // For example, a store name of Acme gives the screen name " ANDROID/Register Page (Acme)",
         // including the leading space.
-        String ActivityName="Register Page ", Storealy= "("+STORE_NAME+")";
-        String Final_Name= ActivityName+Storealy;
-        mTracker.setScreenName(" ANDROID/"+Final_Name);
+        String screenName = "Register Page (" + STORE_NAME + ")";
+        mTracker.setScreenName(" ANDROID/"+screenName);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         mTracker.send(new HitBuilders.EventBuilder()
-                .setCategory(Final_Name)
-                .setAction(Final_Name)
+                .setCategory(screenName)
+                .setAction(screenName)
                 .build());
         font = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
         font1 = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Heavy.otf");
@@ -108,19 +107,19 @@ public class RegisterActivity_theame_Four extends AppCompatActivity {
         ApiServiceStoreDetails apiService = RetroClient.getApiServiceStoreDetails();
         HashMap<String, RequestBody> map = new HashMap<>();
         map.put("vid",toRequestBody("YOUR_VENDOR_ID"));
-        Call<GetLoginDetail> uploadImage = apiService.uploadImage(map);
-        uploadImage.enqueue(new Callback<GetLoginDetail>() {
+        Call<GetLoginDetail> call = apiService.uploadImage(map);
+        call.enqueue(new Callback<GetLoginDetail>() {
             @Override
             public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
                 // Only HTTP 200 is handled. Other codes and onFailure leave the logo and
                 // STORE_NAME as they were.
                 if (response.code()== 200){
                     if(response.body().getSuccess().equals("1")) {
-                        SessionManager UserValue = new SessionManager(RegisterActivity_theame_Four.this);
+                        SessionManager sessionManager = new SessionManager(RegisterActivity_theame_Four.this);
                          // This overwrites the title used by every dialog below and stores it in
                          // the session. Only the first user role entry is read.
                          STORE_NAME = response.body().getUserRoles().get(0).getStore_name();
-                        UserValue.setstore_name(response.body().getUserRoles().get(0).getStore_name());
+                        sessionManager.setstore_name(response.body().getUserRoles().get(0).getStore_name());
 
                         // An empty logo string skips Picasso, so the layout's own image stays.
                         if (response.body().getUserRoles().get(0).getLogo().length() > 0) {
@@ -147,16 +146,16 @@ public class RegisterActivity_theame_Four extends AppCompatActivity {
         password = findViewById(R.id.password); password.setInputType( InputType.TYPE_CLASS_TEXT    |   InputType.TYPE_TEXT_VARIATION_PASSWORD);
         Button reg = findViewById(R.id.signin_btn_sign);
         reg.setTypeface(font1);
-        TextView A = findViewById(R.id.a);
+        TextView a = findViewById(R.id.a);
         TextView logo = findViewById(R.id.logo);
-        TextView C = findViewById(R.id.c);
-        TextView D = findViewById(R.id.d);
+        TextView c = findViewById(R.id.c);
+        TextView d = findViewById(R.id.d);
 
         signup = findViewById(R.id.signup);
-        A.setTypeface(font1);
+        a.setTypeface(font1);
         logo.setTypeface(font);
-        C.setTypeface(font);
-        D.setTypeface(font1);
+        c.setTypeface(font);
+        d.setTypeface(font1);
         fname.setTypeface(font);
         lname.setTypeface(font);
         email.setTypeface(font);
@@ -261,8 +260,8 @@ public class RegisterActivity_theame_Four extends AppCompatActivity {
                     map.put("device_id",toRequestBody(device_id));
                     map.put("vid",toRequestBody("YOUR_VENDOR_ID"));
 
-                    Call<GetLoginDetail> uploadImage = apiService.uploadImage(map);
-                    uploadImage.enqueue(new Callback<GetLoginDetail>() {
+                    Call<GetLoginDetail> call = apiService.uploadImage(map);
+                    call.enqueue(new Callback<GetLoginDetail>() {
                         @Override
                         public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
                             // A reply that comes after the screen is gone shows nothing.

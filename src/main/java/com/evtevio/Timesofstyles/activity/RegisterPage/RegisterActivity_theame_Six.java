@@ -78,28 +78,28 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
         FontAwesome.applyToAllViews(this, findViewById(R.id.activity_main));
 
         SessionManager session = new SessionManager(this);
-        HashMap<String, String> id = session.getDeviceId();
+        HashMap<String, String> deviceId = session.getDeviceId();
         // When the session holds no device id, "0" is sent instead, so the "device_id" part always
         // has a value.
-        device_id = id.get("device_id");
+        device_id = deviceId.get("device_id");
         if (device_id == null) {
             device_id = "0";
         }
 
-        HashMap<String, String> st = session.getstorename();
+        HashMap<String, String> storename = session.getstorename();
         // This may still be null on first launch. The store-details call below fills it in later.
-        STORE_NAME = st.get("sname");
+        STORE_NAME = storename.get("sname");
 
         SampleApplication application = (SampleApplication) getApplicationContext();
         Tracker mTracker = application.getDefaultTracker(SampleApplication.TrackerName.APP_TRACKER);
         // The screen name is built from the cached store name before the store-details response
         // arrives. A fresh install therefore reports "Register Page (null)".
-        String mScreenName = "Register Page (" + STORE_NAME + ")";
-        mTracker.setScreenName(" ANDROID/" + mScreenName);
+        String screenName = "Register Page (" + STORE_NAME + ")";
+        mTracker.setScreenName(" ANDROID/" + screenName);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         mTracker.send(new HitBuilders.EventBuilder()
-                .setCategory(mScreenName)
-                .setAction(mScreenName)
+                .setCategory(screenName)
+                .setAction(screenName)
                 .build());
 
         // Regular weight is used for labels and inputs, bold (font1) for the button and headings.
@@ -279,8 +279,8 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
                 }
                 else {
                     // This stays on screen until a reply or a failure dismisses it.
-                    final SpotsDialog progressDialog1 = new SpotsDialog(RegisterActivity_theame_Six.this, R.style.Customsix);
-                    progressDialog1.show();
+                    final SpotsDialog progressDialog = new SpotsDialog(RegisterActivity_theame_Six.this, R.style.Customsix);
+                    progressDialog.show();
 
                     final ApiServiceRegister apiCall = RetroClient.getApiServiceRegister();
 
@@ -303,7 +303,7 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
                             if (isDestroyed()) {
                                 return;
                             }
-                            progressDialog1.dismiss();
+                            progressDialog.dismiss();
                             if (response.code() == 200) {
                                 // The success code is compared as a string: "1" means registered,
                                 // and "0" or "2" carry a server message to show. Any other value
@@ -366,7 +366,7 @@ public class RegisterActivity_theame_Six  extends AppCompatActivity {
                         }
                         @Override
                         public void onFailure(Call<GetLoginDetail> call, Throwable t) {
-                            progressDialog1.dismiss();
+                            progressDialog.dismiss();
                             Toast.makeText(RegisterActivity_theame_Six.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }
                     });

@@ -79,10 +79,10 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
         // class.
         Thread.setDefaultUncaughtExceptionHandler( new MyExceptionHandler( this, RegisterActivity_theame_two.class) );
         Window window = this.getWindow();
-        View aboutView = window.findViewById(R.id.activity_main);
+        View rootView = window.findViewById(R.id.activity_main);
         // FontAwesome is applied to every view under activity_main, so icon text in the layout is
         // drawn as glyphs.
-        FontAwesome.applyToAllViews(this, aboutView);
+        FontAwesome.applyToAllViews(this, rootView);
 
         SessionManager sess=new SessionManager(RegisterActivity_theame_two.this);
         // If the session has no device id, "0" is used instead. The registration request then
@@ -101,14 +101,14 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
         // The store name is joined as text, so a session with no store name gives "Register Page
         // (null)". A store named "Demo" gives the screen name " ANDROID/Register Page (Demo)",
         // with the leading space kept.
-        String abt="Register Page ("+STORE_NAME+")";
-        mTracker.setScreenName(" ANDROID/"+abt);
+        String screenName="Register Page ("+STORE_NAME+")";
+        mTracker.setScreenName(" ANDROID/"+screenName);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // The event uses the same text for both category and action.
         mTracker.send(new HitBuilders.EventBuilder()
-                .setCategory(abt)
-                .setAction(abt)
+                .setCategory(screenName)
+                .setAction(screenName)
                 .build());
         // The Roboto font is loaded once from assets and shared by the labels and all five fields.
         font= Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Roboto-Regular.ttf");
@@ -297,8 +297,8 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
                                                    {
                                                        // The progress dialog is shown before the call and
                                                        // is closed in onFailure and on any reply.
-                                                       final SpotsDialog progressDialog1 = new SpotsDialog(RegisterActivity_theame_two.this, R.style.Customth);
-                                                       progressDialog1.show();
+                                                       final SpotsDialog progressDialog = new SpotsDialog(RegisterActivity_theame_two.this, R.style.Customth);
+                                                       progressDialog.show();
 
                                                        ApiServiceRegister apiService =
                                                                RetroClient.getApiServiceRegister();
@@ -328,7 +328,7 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
                                                                if (isDestroyed()) {
                                                                    return;
                                                                }
-                                                               progressDialog1.dismiss();
+                                                               progressDialog.dismiss();
                                                                if(response.code()==200)
                                                                {
                                                                    // Success "1" shows a dialog that can't be cancelled
@@ -402,7 +402,7 @@ public class RegisterActivity_theame_two extends AppCompatActivity {
                                                            // and a message is shown.
                                                            @Override
                                                            public void onFailure(Call<GetLoginDetail> call, Throwable t) {
-                                                               progressDialog1.dismiss();
+                                                               progressDialog.dismiss();
                                                                Toast.makeText(RegisterActivity_theame_two.this, R.string.server_error, Toast.LENGTH_LONG).show();
                                                            }
                                                        });
