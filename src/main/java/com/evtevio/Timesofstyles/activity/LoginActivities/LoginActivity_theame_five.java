@@ -122,19 +122,17 @@ public class LoginActivity_theame_five extends AppCompatActivity {
                 int statusCode = response.code();
                 if (statusCode == 200) {
                     if (response.body().getSuccess().equals("1")) {
-                        {
-                            SessionManager sessionManager = new SessionManager(LoginActivity_theame_five.this);
-                            // Only the first role entry is used. This sets both the name shown in
-                            // dialog titles now and the one stored for later launches.
-                            STORE_NAME = response.body().getUserRoles().get(0).getStore_name();
+                        SessionManager sessionManager = new SessionManager(LoginActivity_theame_five.this);
+                        // Only the first role entry is used. This sets both the name shown in
+                        // dialog titles now and the one stored for later launches.
+                        STORE_NAME = response.body().getUserRoles().get(0).getStore_name();
 
-                            sessionManager.setstore_name(response.body().getUserRoles().get(0).getStore_name());
+                        sessionManager.setstore_name(response.body().getUserRoles().get(0).getStore_name());
 
-                            // The logo is loaded only when its URL is non-empty, so an empty value
-                            // keeps the current image.
-                            if (response.body().getUserRoles().get(0).getLogo().length() > 0) {
-                                Picasso.with(LoginActivity_theame_five.this).load(response.body().getUserRoles().get(0).getLogo()).into(logoapp);
-                            }
+                        // The logo is loaded only when its URL is non-empty, so an empty value
+                        // keeps the current image.
+                        if (response.body().getUserRoles().get(0).getLogo().length() > 0) {
+                            Picasso.with(LoginActivity_theame_five.this).load(response.body().getUserRoles().get(0).getLogo()).into(logoapp);
                         }
                     }
                     if (response.body().getSuccess().equals("0")) {
@@ -277,29 +275,26 @@ public class LoginActivity_theame_five extends AppCompatActivity {
                                 // not as else-if. "1" means logged in. "0" and "2" both show the
                                 // server's message.
                                 if (response.body().getSuccess().equals("1")) {
-                                    {
-
-                                        SessionManager sessionManager = new SessionManager(LoginActivity_theame_five.this);
-                                        // The user record is taken from the first role entry. It
-                                        // is stored before navigating so the home screen can read
-                                        // it from the session.
-                                        sessionManager.storeUserDetail(response.body().getUserRoles().get(0).getUser_id(),
-                                                response.body().getUserRoles().get(0).getUid(),
-                                                response.body().getUserRoles().get(0).getFirst_name(),
-                                                response.body().getUserRoles().get(0).getLast_name(),
-                                                response.body().getUserRoles().get(0).getEmail(),
-                                                response.body().getUserRoles().get(0).getMobile_no()
-                                        );
+                                    SessionManager sessionManager = new SessionManager(LoginActivity_theame_five.this);
+                                    // The user record is taken from the first role entry. It
+                                    // is stored before navigating so the home screen can read
+                                    // it from the session.
+                                    sessionManager.storeUserDetail(response.body().getUserRoles().get(0).getUser_id(),
+                                            response.body().getUserRoles().get(0).getUid(),
+                                            response.body().getUserRoles().get(0).getFirst_name(),
+                                            response.body().getUserRoles().get(0).getLast_name(),
+                                            response.body().getUserRoles().get(0).getEmail(),
+                                            response.body().getUserRoles().get(0).getMobile_no()
+                                    );
 
 
 
 
-                                        // This activity is not finished, so it stays on the back
-                                        // stack under the home screen.
-                                        Intent intent = new Intent(getApplicationContext(), MainActivity_Home_Five.class);
-                                        startActivity(intent);
+                                    // This activity is not finished, so it stays on the back
+                                    // stack under the home screen.
+                                    Intent intent = new Intent(getApplicationContext(), MainActivity_Home_Five.class);
+                                    startActivity(intent);
 
-                                    }
                                 }
 
                                 if (response.body().getSuccess().equals("0")) {

@@ -131,10 +131,10 @@ public class LoginActivity_theame_six extends AppCompatActivity {
         // The request sends only the fixed "vid" key. It fetches store details and does not use
         // the user's credentials.
         map.put("vid", toRequestBody("5c6e93e49dd4b"));
-        retrofit2.Call<GetLoginDetail> call = apiService.uploadImage(map);
-        call.enqueue(new retrofit2.Callback<GetLoginDetail>() {
+        Call<GetLoginDetail> call = apiService.uploadImage(map);
+        call.enqueue(new Callback<GetLoginDetail>() {
             @Override
-            public void onResponse(retrofit2.Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
+            public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
                 // Only HTTP 200 is examined. Any other status leaves the cached store name and the
                 // default logo in place.
                 if(response.code()==200)
@@ -168,7 +168,7 @@ public class LoginActivity_theame_six extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<GetLoginDetail> call, Throwable t) {
+            public void onFailure(Call<GetLoginDetail> call, Throwable t) {
             }
         });
 
@@ -298,11 +298,11 @@ public class LoginActivity_theame_six extends AppCompatActivity {
 
                     // This uploadImage belongs to ApiService, a different interface from the
                     // store-details one above. Both return GetLoginDetail.
-                    retrofit2.Call<GetLoginDetail> call = apiService.uploadImage(map);
+                    Call<GetLoginDetail> call = apiService.uploadImage(map);
 
                     call.enqueue(new Callback<GetLoginDetail>() {
                         @Override
-                        public void onResponse(retrofit2.Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
+                        public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
                             progressDialog.dismiss();
 
                             if (response.code() == 200) {
@@ -366,7 +366,7 @@ public class LoginActivity_theame_six extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFailure(retrofit2.Call<GetLoginDetail> call, Throwable t) {
+                        public void onFailure(Call<GetLoginDetail> call, Throwable t) {
                             progressDialog.dismiss();
                             Toast.makeText(LoginActivity_theame_six.this, R.string.server_error, Toast.LENGTH_LONG).show();
                         }

@@ -49,6 +49,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Login screen: loads the store name and logo for the header, then posts the entered email and
@@ -123,7 +124,7 @@ public class LoginActivity_theame_two extends AppCompatActivity {
         Call<GetLoginDetail> call = apiService.uploadImage(map);
         call.enqueue(new Callback<GetLoginDetail>() {
             @Override
-            public void onResponse(Call<GetLoginDetail> call, retrofit2.Response<GetLoginDetail> response) {
+            public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
                 // Only HTTP 200 is examined; other codes leave the default header and logo
                 // unchanged.
                 if (response.code() == 200) {
@@ -262,7 +263,7 @@ public class LoginActivity_theame_two extends AppCompatActivity {
                     Call<GetLoginDetail> call = api.uploadImage(map);
                     call.enqueue(new Callback<GetLoginDetail>() {
                         @Override
-                        public void onResponse(Call<GetLoginDetail> call, retrofit2.Response<GetLoginDetail> response) {
+                        public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
                             spotsDialog.dismiss();
                             if (response.code() == 200) {
 

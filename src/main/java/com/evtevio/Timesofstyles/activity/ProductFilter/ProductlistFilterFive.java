@@ -133,11 +133,11 @@ public class ProductlistFilterFive extends AppCompatActivity {
         SampleApplication application = (SampleApplication) getApplicationContext();
         Tracker mTracker = application.getDefaultTracker(SampleApplication.TrackerName.APP_TRACKER);
         // [START screen_view_hit]
-        String screenName = "Filter product List " + "(" + store + ")";
+        String screenName = "Filter product List (" + store + ")";
 
         // The screen name looks like " ANDROID/Filter product List (storename)", and the same
         // store-based label is sent as the event category and action.
-        mTracker.setScreenName(" " + "ANDROID" + "/" + screenName);
+        mTracker.setScreenName(" ANDROID/" + screenName);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         mTracker.send(new HitBuilders.EventBuilder().setCategory(screenName).setAction(screenName).build());
         back = findViewById(R.id.back);
@@ -274,7 +274,7 @@ public class ProductlistFilterFive extends AppCompatActivity {
                     if (recordSelected.isSelected()) {
 
                         ImageView imageView = new ImageView(ProductlistFilterFive.this);
-                        imageView.setLayoutParams(new android.view.ViewGroup.LayoutParams(80, 60));
+                        imageView.setLayoutParams(new ViewGroup.LayoutParams(80, 60));
                         imageView.setMaxHeight(20);
                         imageView.setMaxWidth(20);
                         imageView.setDrawingCacheEnabled(true);

@@ -191,10 +191,10 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
         signup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(RegisterActivity_theame_Five.this.getApplicationContext(), LoginActivity_theame_five.class);
+                Intent intent = new Intent(getApplicationContext(), LoginActivity_theame_five.class);
                 // The login screen is started on top without finishing this one, so back returns
                 // here.
-                RegisterActivity_theame_Five.this.startActivity(intent);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
         });
@@ -310,10 +310,10 @@ public class RegisterActivity_theame_Five extends AppCompatActivity {
                                     pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
                                         public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                            Intent intent = new Intent(RegisterActivity_theame_Five.this.getApplicationContext(), LoginActivity_theame_five.class);
+                                            Intent intent = new Intent(getApplicationContext(), LoginActivity_theame_five.class);
                                             // This activity is not finished, so back from login
                                             // returns to the filled-in form.
-                                            RegisterActivity_theame_Five.this.startActivity(intent);
+                                            startActivity(intent);
                                             sweetAlertDialog.dismiss();
                                         }
                                     });
