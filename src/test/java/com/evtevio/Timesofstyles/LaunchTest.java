@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 3: launch, push token, splash; and the upgrade dialog of an unsupported version. */
+/** Launch, push token, splash; and the upgrade dialog of an unsupported version. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @BeforeClass

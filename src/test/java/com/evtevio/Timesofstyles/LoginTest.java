@@ -35,7 +35,7 @@ import static com.evtevio.Timesofstyles.StoreApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 4: the six login screens. */
+/** The six login screens. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class LoginTest {

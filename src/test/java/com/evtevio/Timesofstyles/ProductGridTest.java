@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 10: theme five's product grid, cart badge, wishlist heart, sharing, details. */
+/** Theme five's product grid, cart badge, wishlist heart, sharing, details. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductGridTest {
     @BeforeClass

@@ -29,7 +29,7 @@ import java.io.IOException;
 import static com.evtevio.Timesofstyles.StoreApp.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: the six register screens. */
+/** The six register screens. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class RegisterTest {

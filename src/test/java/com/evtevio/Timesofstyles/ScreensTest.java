@@ -32,7 +32,7 @@ import java.io.IOException;
 import static com.evtevio.Timesofstyles.StoreApp.*;
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 11 to 13: forgot password, skip, the six home screens. */
+/** Forgot password, skip, the six home screens. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class ScreensTest {

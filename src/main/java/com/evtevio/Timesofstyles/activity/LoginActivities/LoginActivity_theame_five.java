@@ -70,7 +70,7 @@ public class LoginActivity_theame_five extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler(this, LoginActivity_theame_five.class));
         // The token arrives asynchronously. The listener is tied to this activity, so it is
         // dropped once the activity stops. It runs on the main thread after onCreate returns, so a
-        // fresh token replaces the stored value read at 83 and is also saved for later launches.
+        // fresh token replaces the stored value read below and is also saved for later launches.
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
             @Override
             public void onSuccess(InstanceIdResult instanceIdResult) {

@@ -132,7 +132,6 @@ public class ProductlistFilterFive extends AppCompatActivity {
         // Get tracker.
         SampleApplication application = (SampleApplication) getApplicationContext();
         Tracker mTracker = application.getDefaultTracker(SampleApplication.TrackerName.APP_TRACKER);
-        // [START screen_view_hit]
         String screenName = "Filter product List (" + store + ")";
 
         // The screen name looks like " ANDROID/Filter product List (storename)", and the same
@@ -560,7 +559,7 @@ public class ProductlistFilterFive extends AppCompatActivity {
                 }
             });
 
-            // add fevorite
+            // add favourite
             holder.fav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
