@@ -122,9 +122,9 @@ public class LoginActivity_Theame_Three extends AppCompatActivity {
             public void onResponse(Call<GetLoginDetail> call, Response<GetLoginDetail> response) {
                 if (response.code() == 200) {
                     if (response.body().getSuccess().equals("1")) {
-                        SessionManager sessionManager1 = new SessionManager(LoginActivity_Theame_Three.this);
+                        SessionManager sessionManager = new SessionManager(LoginActivity_Theame_Three.this);
                         STORE_NAME = response.body().getUserRoles().get(0).getStore_name();
-                        sessionManager1.setstore_name(STORE_NAME);
+                        sessionManager.setstore_name(STORE_NAME);
                         logo.setText(STORE_NAME);
                         if (response.body().getUserRoles().get(0).getLogo().length() > 0) {
                             Picasso.with(LoginActivity_Theame_Three.this).load(response.body().getUserRoles().get(0).getLogo()).into(logoapp);
@@ -218,10 +218,10 @@ public class LoginActivity_Theame_Three extends AppCompatActivity {
                             if (response.code() == 200) {
                                 if (response.body().getSuccess().equals("1")) {
                                     GetLoginDetail.UserRole user = response.body().getUserRoles().get(0);
-                                    SessionManager sessionManager1 = new SessionManager(LoginActivity_Theame_Three.this);
+                                    SessionManager sessionManager = new SessionManager(LoginActivity_Theame_Three.this);
                                     // The user is saved before home opens, so home reads it from
                                     // the session.
-                                    sessionManager1.storeUserDetail(user.getUser_id(), user.getUid(), user.getFirst_name(), user.getLast_name(), user.getEmail(), user.getMobile_no());
+                                    sessionManager.storeUserDetail(user.getUser_id(), user.getUid(), user.getFirst_name(), user.getLast_name(), user.getEmail(), user.getMobile_no());
                                     Intent intent = new Intent(getApplicationContext(), MainActivity_Home_theame_three.class);
                                     startActivity(intent);
                                 }
